@@ -1,0 +1,7 @@
+package com.norretia.soochowcode.event;
+
+/**
+ * 刷新自定义卡片
+ */
+public class RefreshCustomCardEvent {
+}

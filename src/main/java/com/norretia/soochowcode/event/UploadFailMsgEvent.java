@@ -1,0 +1,7 @@
+package com.norretia.soochowcode.event;
+
+/**
+ * 上传失败
+ */
+public class UploadFailMsgEvent {
+}
