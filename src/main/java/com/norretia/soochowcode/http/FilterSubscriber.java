@@ -39,6 +39,10 @@ public abstract class FilterSubscriber<T extends BaseEntity> implements Observer
 		this(null,null);
 	}
 
+	public FilterSubscriber(Context mContext) {
+		this(mContext, null);
+	}
+
 	public FilterSubscriber(Context mContext, String msg) {
 		this.mContext= mContext;
 		this.msg = msg;

@@ -7,13 +7,20 @@ import com.norretia.soochowcode.http.Entity.BaseEntity;
 import com.norretia.soochowcode.http.Entity.CardDetailEntity;
 import com.norretia.soochowcode.http.Entity.CardEntity;
 import com.norretia.soochowcode.http.Entity.CardUseRangeEntity;
+import com.norretia.soochowcode.http.Entity.ChangeBindPhoneEntity;
 import com.norretia.soochowcode.http.Entity.FirstPageCardEntity;
 import com.norretia.soochowcode.http.Entity.HealthEntity;
 import com.norretia.soochowcode.http.Entity.IdentityCheckEntity;
+import com.norretia.soochowcode.http.Entity.IsShowJoinEntity;
+import com.norretia.soochowcode.http.Entity.KeywordEntity;
+import com.norretia.soochowcode.http.Entity.MapActivityEntity;
 import com.norretia.soochowcode.http.Entity.MapInfoEntity;
+import com.norretia.soochowcode.http.Entity.MapNetworkEntity;
+import com.norretia.soochowcode.http.Entity.MessageEntity;
 import com.norretia.soochowcode.http.Entity.RefreshEntity;
 import com.norretia.soochowcode.http.Entity.RegisterEntity;
 import com.norretia.soochowcode.http.Entity.ScanCardUerInfoEntity;
+import com.norretia.soochowcode.http.Entity.SimpleEntity;
 import com.norretia.soochowcode.http.Entity.SmsCheckEntity;
 import com.norretia.soochowcode.http.Entity.UpdateEntity;
 import com.norretia.soochowcode.http.Entity.UserEntity;
@@ -150,4 +157,51 @@ public interface Api {
     @FormUrlEncoded
     @POST("/code/category/cardOrder")
     Observable<BaseEntity> updateCardOrder(@Field("order") String order);
+
+    @FormUrlEncoded
+    @POST("/code/user/changePhoneBind")
+    Observable<ChangeBindPhoneEntity> changePhoneBind(@Field("phone") String phone,
+                                                      @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("/code/user/useGesture")
+    Observable<SimpleEntity> whetherUseGesture(@Field("useGesture") int useGesture);
+
+    @POST("/code/user/delete")
+    Observable<BaseEntity> deleteAccount();
+
+    @FormUrlEncoded
+    @POST("/code/user/registrationId")
+    Observable<BaseEntity> uploadRegistrationId(@Field("registrationId") String registrationId);
+
+    /**
+     * page starts at 1.
+     */
+    @GET("/code/map/network")
+    Observable<MapNetworkEntity> searchNetwork(@Query("longitude") double longitude,
+                                               @Query("latitude") double latitude,
+                                               @Query("keyword") String keyword,
+                                               @Query("page") int page,
+                                               @Query("size") int size);
+
+    @GET("/code/map/activity")
+    Observable<MapActivityEntity> searchActivity(@Query("longitude") double longitude,
+                                                 @Query("latitude") double latitude,
+                                                 @Query("page") int page,
+                                                 @Query("size") int size);
+
+    @GET("/code/activity/joined")
+    Observable<IsShowJoinEntity> isShowJoined();
+
+    @GET("/code/map/hotKeyword")
+    Observable<KeywordEntity> getHotKeyword();
+
+    @GET("/code/map/keywords")
+    Observable<KeywordEntity> getAllKeywords();
+
+    @GET("/code/message/list")
+    Observable<MessageEntity> getMessageList();
+
+    @POST("/code/message/readAll")
+    Observable<SimpleEntity> updateAllMessageStatus();
 }

@@ -1,0 +1,19 @@
+package com.norretia.soochowcode.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class FileUtil {
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getVersionName(Context context) {
+        return RxTool.getAppVersionName(context);
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+/** Stand-in for the Baidu map SDK's BitmapDescriptorFactory (not served by any registry): wraps a drawable resource or a bitmap as a marker image. */
+public class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(0, bitmap);
+    }
+}
