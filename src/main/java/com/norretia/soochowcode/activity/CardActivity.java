@@ -16,13 +16,14 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norretia.soochowcode.R;
 import com.norretia.soochowcode.adapter.ScanCardAdapter;
 import com.norretia.soochowcode.common.base.BaseActivity;
-import com.norretia.soochowcode.entity.CardEntity;
-import com.norretia.soochowcode.entity.ServiceResult;
-import com.norretia.soochowcode.net.Api;
-import com.norretia.soochowcode.net.HttpListener;
+import com.norretia.soochowcode.http.Entity.CardEntity;
+import com.norretia.soochowcode.http.FilterSubscriber;
+import com.norretia.soochowcode.http.HttpClient;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists the cards returned for a scanned QR code. Tapping a card opens its detail screen with the
@@ -55,7 +56,7 @@ public class CardActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                CardEntity.DataBean dataBean = (CardEntity.DataBean) adapter.getData().get(position);
+                CardEntity.Data dataBean = (CardEntity.Data) adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", dataBean.getId());
                 bundle.putString("qrCode", qrcode);
@@ -93,30 +94,38 @@ public class CardActivity extends BaseActivity {
 
 
     private void getData() {
-        Api.checkQrCode(self, qrcode, new HttpListener<ServiceResult>() {
+        HttpClient.getInstance().getApi().checkQrCode(qrcode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FilterSubscriber<CardEntity>() {
             @Override
-            public void onSucceed(ServiceResult data) {
-                int status = data.getCode();
-                // The cast holds only because the request below asks for CardEntity.class.
-                CardEntity cardEntity = (CardEntity) data;
+            protected void onSuccess(CardEntity cardEntity) {
+                adapter.setNewInstance(cardEntity.getData());
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                // Codes other than 200 arrive here with the response entity; a failed request has
+                // none and is only logged.
+                CardEntity cardEntity = getResponseEntity();
+                if (cardEntity == null) {
+                    Log.e(TAG, msg);
+                    return;
+                }
                 String message = cardEntity.getMessage();
                 // Other codes have no branch and leave the list and empty view as they were.
-                switch (status) {
-                    case 200:
-                        List<CardEntity.DataBean> dataBeans = cardEntity.getData();
-                        adapter.setNewInstance(dataBeans);
-                        break;
+                switch (cardEntity.getCode()) {
                     case 20002:
                         Drawable errorTipDrawable = getResources().getDrawable(R.drawable.warning_20002);
                         // 20002 and 20007 clear the list and show the retry view. 20003 shows the
                         // error view, which closes the screen when tapped.
                         adapter.setEmptyView(notDataView);
-                        adapter.setNewInstance(new ArrayList<CardEntity.DataBean>());
+                        adapter.setNewInstance(new ArrayList<CardEntity.Data>());
                         tv_empty.setText(message);
                         tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, errorTipDrawable, null, null);
                         break;
                     case 20003:
-                        adapter.setNewInstance(new ArrayList<CardEntity.DataBean>());
+                        adapter.setNewInstance(new ArrayList<CardEntity.Data>());
                         Drawable dr = getResources().getDrawable(R.drawable.warning_20003);
                         adapter.setEmptyView(errorView);
                         tv_error.setText(message);
@@ -125,20 +134,14 @@ public class CardActivity extends BaseActivity {
                     case 20007:
                         Drawable drawable2 = getResources().getDrawable(R.drawable.warning_20007);
                         adapter.setEmptyView(notDataView);
-                        adapter.setNewInstance(new ArrayList<CardEntity.DataBean>());
+                        adapter.setNewInstance(new ArrayList<CardEntity.Data>());
                         tv_empty.setText(message);
                         tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
                         break;
                 }
             }
 
-            @Override
-            public void onFailed(String msg) {
-                // A failed request is only logged. The list keeps its previous content and no
-                // empty view is set.
-                Log.e(TAG, msg);
-            }
-        }, CardEntity.class);
+        });
 
     }
 }

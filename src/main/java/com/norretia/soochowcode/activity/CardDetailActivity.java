@@ -163,7 +163,7 @@ public class CardDetailActivity extends BaseActivity {
                                     int vw = itemView.getWidth() - itemView.getPaddingLeft() - itemView.getPaddingRight();
                                     float scale = (float) vw / (float) resource.getIntrinsicWidth();
                                     int vh = itemView.getHeight() - itemView.getPaddingBottom() - itemView.getPaddingTop();
-                                    float scale2 = (float) vh / (float) resource.getIntrinsicWidth();
+                                    float scale2 = (float) vh / (float) resource.getIntrinsicHeight();
                                     if (scale < scale2) {
                                         layoutParams.height = Math.round(scale * resource.getIntrinsicHeight()) + itemView
                                                 .getPaddingTop() + itemView.getPaddingBottom();

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
 import com.norretia.soochowcode.MainApplication;
 import com.norretia.soochowcode.R;
 import com.norretia.soochowcode.common.AppConfig;

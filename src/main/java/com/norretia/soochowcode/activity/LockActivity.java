@@ -214,6 +214,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
      * 进入静默活体检测页面
      */
     private void startSilentLivenessActivity() {
+        SilentLivenessActivity.setCallPage(3);
         Intent intent = new Intent(self, SilentLivenessActivity.class);
         // The extra fromLock = true marks that SilentLivenessActivity was started from the lock
         // screen.

@@ -57,7 +57,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
-import com.jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
 import com.norretia.soochowcode.MainApplication;
 import com.norretia.soochowcode.R;
 import com.norretia.soochowcode.adapter.MainBannerCardAdapter;
@@ -951,7 +951,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void startBrowserActivity(int mode) {
-        Intent intent = new Intent(this, BrowserActivity1.class);
+        Intent intent = new Intent(this, BrowserActivity.class);
         intent.putExtra("param_url", DEMO_URL);
         intent.putExtra("param_mode", mode);
         intent.putExtra("clickTime", System.currentTimeMillis());

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
 import com.norretia.soochowcode.R;
 import com.norretia.soochowcode.adapter.ScanCardAdapter;
 import com.norretia.soochowcode.common.AppConfig;

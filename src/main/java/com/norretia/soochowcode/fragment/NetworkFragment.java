@@ -204,6 +204,7 @@ public class NetworkFragment extends BaseFragment implements View.OnClickListene
                                 if (mapNetworkEntity.getData().getContent().size() <= pageSize && tempPageIndex == mapNetworkEntity.getData().getTotalPages()) {
                                     rv_content.setNoMore(true);
                                 }
+                                dataList.addAll(mapNetworkEntity.getData().getContent());
                                 MemoryCache.getInstance().setNetworkList(dataList);
                                 // Tells listeners that the cached network list has changed.
                                 EventBus.getDefault().post(new NetworkEvent());

@@ -1,0 +1,283 @@
+package com.norretia.soochowcode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import server.StubServer;
+
+/**
+ * Runs the app as a phone would, under Robolectric: the backend stand-in on a free loopback
+ * port, the app pointed at it, the LAUNCHER activity started (so MainApplication runs first), and
+ * a small activity stack that starts, finishes and returns results the way the system does.
+ * Requests run on the calling thread, so each step settles deterministically.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestSupport {
+
+    protected StubServer server;
+    /** The screens, bottom first. */
+    protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents that leave the app (dialer, settings, browser...). */
+    protected final List<Intent> external = new ArrayList<>();
+
+    @Before
+    public void startBackend() {
+        server = StubServer.start(0);
+        System.setProperty("server.url", "http://127.0.0.1:" + server.port() + "/");
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void stopBackend() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen already gone
+            }
+        }
+        server.stop();
+        System.clearProperty("server.url");
+        RxJavaPlugins.reset();
+    }
+
+    protected Context app() {
+        return InstrumentationRegistry.getInstrumentation().getTargetContext();
+    }
+
+    /** Starts the app from its launcher entry. */
+    protected Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()), -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Activity start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            requestCodes.add(requestCode);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return top();
+    }
+
+    protected Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Lets the main looper run, with the clock moved on over short delays (up to 3 s in all), and
+     * carries out the screen changes the app asked for.
+     */
+    protected void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long moved = 0;
+        for (int quiet = 0; quiet < 3; ) {
+            looper.idle();
+            if (step()) {
+                quiet = 0;
+                continue;
+            }
+            long nextAt = looper.getNextScheduledTaskTime().toMillis();
+            long delay = Math.max(nextAt - SystemClock.uptimeMillis(), 0) + 1;
+            if (nextAt > 0 && delay <= 500 && moved < 3000) {
+                looper.idleFor(Duration.ofMillis(delay));
+                moved += delay;
+                quiet = 0;
+                continue;
+            }
+            quiet++;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private boolean step() {
+        // the system's log of started activities is one list, read through any screen, newest first
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            ShadowActivity log = shadowOf(top());
+            for (ShadowActivity.IntentForResult next; (next = log.getNextStartedActivityForResult()) != null; ) {
+                log.getNextStartedActivity();
+                started.add(0, next);
+            }
+        }
+        for (ShadowActivity.IntentForResult next : started) {
+            startedBy(next.intent, next.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                finishAt(i);
+                return true;
+            }
+        }
+        return !started.isEmpty();
+    }
+
+    private void startedBy(Intent intent, int requestCode) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            external.add(intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : stack) {
+                c.get().finish();
+            }
+            while (!stack.isEmpty()) {
+                finishAt(stack.size() - 1);
+            }
+        }
+        start(intent, requestCode);
+    }
+
+    private void finishAt(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        int requestCode = requestCodes.remove(i);
+        boolean wasTop = i == stack.size();
+        Activity finished = c.get();
+        if (!finished.isDestroyed()) {
+            c.pause().stop().destroy();
+        }
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (requestCode >= 0) {
+                ShadowActivity s = shadowOf(finished);
+                shadowOf(below.get()).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    /** The dialog the top screen shows, if any. */
+    protected Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == top()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A view of the dialog on top, else of the top screen. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        Dialog d = dialog();
+        View v = d == null ? null : d.findViewById(id);
+        return (T) (v != null ? v : top().findViewById(id));
+    }
+
+    protected int id(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
+    }
+
+    protected void type(int id, String text) {
+        TextView v = view(id);
+        v.requestFocus();
+        v.setText(text);
+        settle();
+    }
+
+    protected void tap(int id) {
+        View v = view(id);
+        if (v == null) {
+            throw new AssertionError("no view " + app().getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** The Back key, as the screen on top gets it. */
+    protected void back() {
+        Dialog d = dialog();
+        if (d != null) {
+            d.onBackPressed();
+        } else {
+            Activity a = top();
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts the user sees: the dialog on top, then the top screen. */
+    protected List<String> texts() {
+        List<String> out = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
