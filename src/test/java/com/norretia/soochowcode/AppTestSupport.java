@@ -85,6 +85,24 @@ public abstract class AppTestSupport {
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()), -1);
     }
 
+    /** Starts the app the first time: past the guide and the consent dialog, on the sign-in screen. */
+    protected Activity signInScreen() {
+        launch();
+        tap(R.id.btn_skip);
+        tap(R.id.btn_agree);
+        return top();
+    }
+
+    /** Signs in with an SMS code, as a user does; returns the screen the app goes on to. */
+    protected Activity signIn(String phone) {
+        signInScreen();
+        type(R.id.et_phone, phone);
+        tap(R.id.tv_get_code);
+        type(R.id.et_code, server.smsCode(phone));
+        tap(R.id.btn_login);
+        return top();
+    }
+
     @SuppressWarnings("unchecked")
     protected Activity start(Intent intent, int requestCode) {
         try {

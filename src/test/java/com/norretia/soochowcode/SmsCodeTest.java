@@ -12,12 +12,6 @@ import org.junit.Test;
 /** J4: an SMS code for the typed phone. */
 public class SmsCodeTest extends AppTestSupport {
 
-    private void signInScreen() {
-        launch();
-        tap(R.id.btn_skip);
-        tap(R.id.btn_agree);
-    }
-
     @Test
     public void codeIsSentAndTheButtonCountsDown() {
         signInScreen();
