@@ -33,7 +33,8 @@ public class Guide {
         maskView = new MaskView(activity);
         for (Component component : config.components) {
             View view = component.getView(activity.getLayoutInflater());
-            maskView.addView(view);
+            maskView.addView(view, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         maskView.setOnClickListener(new View.OnClickListener() {
             @Override
