@@ -1,40 +1,10 @@
 package com.norretia.soochowcode.widget;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
-
-import com.binioter.guideview.Component;
-import com.norretia.soochowcode.R;
-
 /**
  * 首页引导：卡证设置
  */
-public class HomeGuideView2 implements Component {
-    @Override
-    public View getView(LayoutInflater inflater) {
-        TextView view = (TextView) inflater.inflate(R.layout.layout_home_guide, null);
-        view.setText("点击这里设置他人扫码时可查看的卡证");
-        return view;
-    }
-
-    @Override
-    public int getAnchor() {
-        return Component.ANCHOR_BOTTOM;
-    }
-
-    @Override
-    public int getFitPosition() {
-        return Component.FIT_END;
-    }
-
-    @Override
-    public int getXOffset() {
-        return 0;
-    }
-
-    @Override
-    public int getYOffset() {
-        return 10;
+public class HomeGuideView2 extends HomeGuideView {
+    public HomeGuideView2() {
+        super("点击这里设置他人扫码时可查看的卡证", ANCHOR_BOTTOM, FIT_END, 10);
     }
 }
