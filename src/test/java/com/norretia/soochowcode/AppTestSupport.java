@@ -3,6 +3,7 @@ package com.norretia.soochowcode;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -252,6 +253,15 @@ public abstract class AppTestSupport {
             throw new AssertionError("no view " + app().getResources().getResourceEntryName(id));
         }
         v.performClick();
+        settle();
+    }
+
+    /** Allows what the top screen last asked for, as the user does in the system's permission dialog. */
+    protected void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        shadowOf((Application) app()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
         settle();
     }
 

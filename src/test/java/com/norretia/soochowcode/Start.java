@@ -16,7 +16,8 @@ import java.io.FileOutputStream;
  * Starts the app by hand (not part of the test suite): the backend stand-in, then the launcher
  * screen. Prints what the top screen shows and saves a picture of it after the start and after
  * each step of -Dsteps, e.g. -Dsteps="type:et_phone:13800000001;tap:tv_get_code;back"
- * (steps: type:viewId:text, tap:viewId, back, sms:phone prints the code the stand-in sent).
+ * (steps: type:viewId:text, tap:viewId, back, allow answers a permission request, sms:phone prints
+ * the code the stand-in sent, sms:phone:viewId also types it there).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestSupport {
@@ -42,8 +43,14 @@ public class Start extends AppTestSupport {
                 case "back":
                     back();
                     break;
+                case "allow":
+                    allow();
+                    break;
                 case "sms":
                     System.out.println("SMS code for " + p[1] + ": " + server.smsCode(p[1]));
+                    if (p.length > 2) {
+                        type(id(p[2]), server.smsCode(p[1]));
+                    }
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
