@@ -188,7 +188,7 @@ public abstract class AppTestSupport {
                 c.get().finish();
             }
             while (!stack.isEmpty()) {
-                finishAt(stack.size() - 1);
+                finishAt(0); // bottom first: no screen of the cleared task resumes
             }
         }
         start(intent, requestCode);
