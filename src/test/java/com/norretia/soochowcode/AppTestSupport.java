@@ -247,12 +247,15 @@ public abstract class AppTestSupport {
         settle();
     }
 
+    /** A tap: a disabled view ignores it, as it does for the user. */
     protected void tap(int id) {
         View v = view(id);
         if (v == null) {
             throw new AssertionError("no view " + app().getResources().getResourceEntryName(id));
         }
-        v.performClick();
+        if (v.isEnabled()) {
+            v.performClick();
+        }
         settle();
     }
 
