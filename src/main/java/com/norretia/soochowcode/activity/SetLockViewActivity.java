@@ -276,8 +276,9 @@ public class SetLockViewActivity extends BaseActivity implements CustomLockView.
             case R.id.tv_clear:
                 tvWarn.setText(mContext.getString(R.string.lockview_warn_text));
                 tvWarn.setTextColor(mContext.getResources().getColor(R.color.c999999));
-                // Returns to the first pass; the next drawing marks the dots again.
+                // Returns to the first pass and unmarks the dots; the next drawing marks them again.
                 times = 0;
+                for (ImageView iv : list) iv.setImageResource(R.drawable.lock_dot_small);
                 cl.clearCurrent();
 
                 break;
