@@ -60,15 +60,15 @@ public class BioMetricActivity extends BaseActivity {
                     }
                     Log.d(TAG, "指纹解锁错误");
 
-                    // Errors and cancellation both fall back to LockActivity and close this
-                    // screen.
-                    jumpActivity(LockActivity.class);
+                    // Errors and cancellation both close this screen; without dismissDirect
+                    // LockActivity opens instead.
+                    if (!dismissDirect) jumpActivity(LockActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onCancel() {
-                    jumpActivity(LockActivity.class);
+                    if (!dismissDirect) jumpActivity(LockActivity.class);
                     Log.d(TAG, "指纹解锁取消");
                     finish();
                 }
