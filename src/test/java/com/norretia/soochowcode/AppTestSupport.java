@@ -140,7 +140,7 @@ public abstract class AppTestSupport {
             }
             long nextAt = looper.getNextScheduledTaskTime().toMillis();
             long delay = Math.max(nextAt - SystemClock.uptimeMillis(), 0) + 1;
-            if (nextAt > 0 && delay <= 500 && moved < 3000) {
+            if (nextAt > 0 && delay <= 501 && moved < 3000) {
                 looper.idleFor(Duration.ofMillis(delay));
                 moved += delay;
                 quiet = 0;
