@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private MyCardFragment myCardFragment;
     private List<Fragment> fragments = new ArrayList<>();
     private RxTimer timer;
-    private int color;
+    private int color = Color.BLACK;
     private HealthEntity.Data bean;
     private String url;
     private String soochowCodeId;
@@ -925,6 +925,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             hide_show_map.setImageResource(R.drawable.ic_map_hide);
             tv_hide_show_map.setText(getString(R.string.tv_hide_map));
             tv_close_qrcode.setText(getString(R.string.tv_hide_qrcode));
+            close_qrcode.setImageResource(R.drawable.close_qr);
             tv_close_qrcode.setVisibility(View.VISIBLE);
             tv_show_full_map.setVisibility(View.VISIBLE);
         }
