@@ -49,7 +49,7 @@ public class GifIconTransformation2 extends BitmapTransformation {
         paint.setColor(Color.GRAY);
         paint.setAlpha(alpha);
         paint.setTextSize(textSize * density);
-        float lineHeight = paint.getFontSpacing();
+        float lineHeight = paint.getTextSize() * 1.3f;
         float blockWidth = 0;
         for (String line : lines) {
             blockWidth = Math.max(blockWidth, paint.measureText(String.valueOf(line)));
