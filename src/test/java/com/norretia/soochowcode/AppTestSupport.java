@@ -247,16 +247,30 @@ public abstract class AppTestSupport {
         settle();
     }
 
-    /** A tap: a disabled view ignores it, as it does for the user. */
+    /**
+     * A tap at a user's pace (the screens drop a second start of the same screen within 500 ms);
+     * a disabled view ignores it, as it does for the user.
+     */
     protected void tap(int id) {
+        pace();
         View v = view(id);
         if (v == null) {
             throw new AssertionError("no view " + app().getResources().getResourceEntryName(id));
         }
+        tap(v);
+    }
+
+    protected void tap(View v) {
+        pace();
         if (v.isEnabled()) {
             v.performClick();
         }
         settle();
+    }
+
+    /** A user's pause between two actions. */
+    protected void pace() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Allows what the top screen last asked for, as the user does in the system's permission dialog. */

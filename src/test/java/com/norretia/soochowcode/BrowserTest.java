@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.norretia.soochowcode.activity.LoginActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J3 agreement/privacy links and J23: the in-app web pages. */
 public class BrowserTest extends AppTestSupport {
@@ -40,8 +38,6 @@ public class BrowserTest extends AppTestSupport {
         assertTrue(screen.isInstance(top()));
         assertEquals(title, ((TextView) view(R.id.tv_title)).getText().toString());
         assertEquals(url, shadowOf(web()).getLastLoadedUrl());
-        // the user reads it a while (BaseActivity drops a second start of a screen within 500 ms)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -49,10 +45,12 @@ public class BrowserTest extends AppTestSupport {
         launch();
         tap(R.id.btn_skip);
         ClickableSpan[] spans = ((Spanned) ((TextView) view(R.id.dialog_content)).getText()).getSpans(0, 200, ClickableSpan.class);
+        pace();
         spans[0].onClick(view(R.id.dialog_content));
         settle();
         assertPage(BrowserActivity.class, "用户服务协议", SERVICE);
         back();
+        pace();
         spans[1].onClick(view(R.id.dialog_content));
         settle();
         assertPage(BrowserActivity.class, "隐私条款", PRIVACY);

@@ -63,8 +63,7 @@ public class CardsTest extends AppTestSupport {
     }
 
     private void tapText(String text) {
-        tappable(text).performClick();
-        settle();
+        tap(tappable(text));
     }
 
     /** The banner's first image, once Glide has delivered it. */
@@ -209,8 +208,6 @@ public class CardsTest extends AppTestSupport {
         tap(R.id.tv_save);
         assertEquals("保存成功", toast());
         assertEquals(Arrays.asList("hk", "scm", "ss", "idcard"), user("13800000001").order.subList(0, 4));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
         assertTrue(top() instanceof MainActivity);
         List<String> home = texts();
         assertFalse(home.contains("电子身份证"));
@@ -229,7 +226,6 @@ public class CardsTest extends AppTestSupport {
         assertEquals("学生证申领", top().getIntent().getStringExtra("cardName"));
         assertEquals("c_student", top().getIntent().getStringExtra("cardId"));
         back();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // BaseActivity drops a repeat start within 500 ms
         tapText("停车证");
         assertEquals("停车证", top().getIntent().getStringExtra("cardName"));
     }

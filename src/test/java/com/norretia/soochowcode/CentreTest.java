@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,7 +39,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J29-J34: the personal centre and the screens it opens. */
 public class CentreTest extends AppTestSupport {
@@ -62,12 +60,6 @@ public class CentreTest extends AppTestSupport {
         assertEquals(screen, top().getClass());
         assertEquals(url, top().getIntent().getStringExtra("url"));
         back();
-        wait1s();
-    }
-
-    /** A user's pause: the app ignores a second start of the same screen within 500 ms. */
-    private void wait1s() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Taps item i of a wheel. */
@@ -167,7 +159,6 @@ public class CentreTest extends AppTestSupport {
         assertEquals(EditAddressActivity.class, top().getClass());
         assertEquals("城西区桂花街道1号", text(R.id.et_address));
         back();
-        wait1s();
         tap(R.id.layout_edit_address);
         assertEquals("城西区桂花街道1号", text(R.id.et_address));
     }

@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -44,7 +43,6 @@ import com.norretia.soochowcode.fragment.MyCardFragment;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -77,13 +75,6 @@ public class HomeTest extends AppTestSupport {
             assertTrue(p == Color.WHITE || p == colour);
         }
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
-    }
-
-    /** A user's pace: the screens drop a second start of the same screen within 500 ms. */
-    private void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        settle();
     }
 
     private void assertPage(String path) {
@@ -145,7 +136,7 @@ public class HomeTest extends AppTestSupport {
         assertNull(view(R.id.iv_dialog));
         tap(R.id.bt_not_show);
         assertNull(dialog());
-        click(((ViewGroup) ((ViewGroup) view(R.id.banner)).getChildAt(0)).getChildAt(0));
+        tap(((ViewGroup) ((ViewGroup) view(R.id.banner)).getChildAt(0)).getChildAt(0));
         assertPage("/page/news?id=1");
     }
 
@@ -160,16 +151,16 @@ public class HomeTest extends AppTestSupport {
         Fragment mine = ((FragmentActivity) top()).getSupportFragmentManager().findFragmentByTag("f0");
         Fragment life = ((FragmentActivity) top()).getSupportFragmentManager().findFragmentByTag("f1");
         assertTrue(mine instanceof MyCardFragment && life instanceof CommonFragment);
-        click(((ViewGroup) mine.getView().findViewById(R.id.recycler_view)).getChildAt(0));
+        tap(((ViewGroup) mine.getView().findViewById(R.id.recycler_view)).getChildAt(0));
         assertPage("/page/card?id=scm");
-        click(mine.getView().findViewById(R.id.bt_show_all_card));
+        tap(mine.getView().findViewById(R.id.bt_show_all_card));
         assertPage("/page/cards?category=mine");
         tabs.getTabAt(1).select();
-        click(((ViewGroup) life.getView().findViewById(R.id.recycler_view)).getChildAt(0));
+        tap(((ViewGroup) life.getView().findViewById(R.id.recycler_view)).getChildAt(0));
         assertPage("/page/card?id=hk");
-        click(life.getView().findViewById(R.id.btn_more));
+        tap(life.getView().findViewById(R.id.btn_more));
         assertPage("/page/cards?category=life");
-        click(mine.getView().findViewById(R.id.btn_setting_top_swap));
+        tap(mine.getView().findViewById(R.id.btn_setting_top_swap));
         assertTrue(top() instanceof SetCardOrderActivity);
     }
 

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.norretia.soochowcode.activity.SearchActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J35-J37: the full map, the outlet search and the activities on the map. */
 public class MapTest extends AppTestSupport {
@@ -61,10 +59,6 @@ public class MapTest extends AppTestSupport {
     }
 
     /** A user's pause: the screens drop a second start of the same screen within 500 ms. */
-    private void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private void row(int listId, int position) {
         RecyclerView rv = list(listId);
         rv.scrollToPosition(position);
@@ -132,7 +126,6 @@ public class MapTest extends AppTestSupport {
         row(R.id.rv_all_network, 8);
         assertTrue(texts().contains("检索到以下网点可办理“驾驶证”业务"));
         back();
-        later();
         tap(R.id.tv_search);
         assertEquals("请输入业务、网点", toast());
         type(R.id.et_search, "养老");
@@ -140,8 +133,6 @@ public class MapTest extends AppTestSupport {
         assertTrue(texts().contains("没有搜索到关于“养老”的业务办理网点"));
         tap(R.id.tv_search_other_network);
         assertTrue(top() instanceof SearchActivity);
-
-        later();
         type(R.id.et_search, "区");
         tap(R.id.tv_search);
         assertTrue(top() instanceof MapActivity);
@@ -196,7 +187,6 @@ public class MapTest extends AppTestSupport {
         assertTrue(top().getIntent().getStringExtra("url").endsWith("actId=104"));
         back();
         back();
-        later();
         tap(R.id.ll_joined_activities);
         assertTrue(top().getIntent().getStringExtra("url").endsWith("/page/joined"));
         back();
