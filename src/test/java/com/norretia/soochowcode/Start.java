@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestSupport {
 
+    private android.widget.Toast lastToast;
+
     @Test
     public void run() throws Exception {
         launch();
@@ -68,17 +70,26 @@ public class Start extends AppTestSupport {
         for (String text : texts()) {
             System.out.println("   " + text.replace('\n', ' '));
         }
-        if (toast() != null) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
             System.out.println("   toast: " + toast());
+            lastToast = toast;
         }
         for (android.content.Intent intent : external) {
             System.out.println("   opened outside the app: " + intent);
         }
         external.clear();
-        Dialog d = dialog();
-        View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+        View root = a.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View window = d.getWindow().getDecorView();
+            canvas.drawColor(0x80000000);
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File dir = new File("target/start");
         dir.mkdirs();
         File png = new File(dir, "step-" + n + ".png");
