@@ -17,8 +17,4 @@ public class SDKInitializer {
     public static void setCoordType(CoordType coordType) {
         sCoordType = coordType;
     }
-
-    public static CoordType getCoordType() {
-        return sCoordType;
-    }
 }

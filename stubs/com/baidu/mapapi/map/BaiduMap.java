@@ -40,10 +40,6 @@ public class BaiduMap {
         mMyLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
     /** In FOLLOWING mode, with the location layer on, the map centre moves to each new location. */
     public void setMyLocationData(MyLocationData data) {
         mLocationData = data;
@@ -59,10 +55,6 @@ public class BaiduMap {
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         mLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return mLocationConfiguration;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -82,9 +74,5 @@ public class BaiduMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         mOnMarkerClickListener = listener;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return mOnMarkerClickListener;
     }
 }

@@ -7,14 +7,10 @@ public class Marker extends Overlay {
 
     private final LatLng mPosition;
     private final BitmapDescriptor mIcon;
-    private final int mZIndex;
-    private final boolean mDraggable;
 
     Marker(LatLng position, BitmapDescriptor icon, int zIndex, boolean draggable) {
         mPosition = position;
         mIcon = icon;
-        mZIndex = zIndex;
-        mDraggable = draggable;
     }
 
     public LatLng getPosition() {
@@ -23,13 +19,5 @@ public class Marker extends Overlay {
 
     public BitmapDescriptor getIcon() {
         return mIcon;
-    }
-
-    public int getZIndex() {
-        return mZIndex;
-    }
-
-    public boolean isDraggable() {
-        return mDraggable;
     }
 }
