@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import server.State;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 /** J6 real-name registration of a new phone, with the face check. */
 public class RegistrationTest extends AppTestSupport {
@@ -62,6 +63,7 @@ public class RegistrationTest extends AppTestSupport {
         allow();
         assertTrue(top() instanceof RealCertificationFailedActivity);
         assertNull(server.state.byPhone("13900000009"));
+        assertTrue(new String(server.state.failReports.get(0).body, StandardCharsets.UTF_8).contains("\"identityNo\":\"320508199201010031\""));
         assertTrue(license.delete());
         tap(R.id.btn_retry);
         assertTrue(top() instanceof RealCertificationSuccessActivity);

@@ -10,19 +10,30 @@ import butterknife.BindView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.Gson;
+
 import com.norretia.soochowcode.R;
 import com.norretia.soochowcode.common.AppConfig;
 import com.norretia.soochowcode.entity.UserInfoBean;
 import com.norretia.soochowcode.event.RegisterEvent;
+import com.norretia.soochowcode.event.UploadFailMsgEvent;
+import com.norretia.soochowcode.http.Entity.BaseEntity;
 import com.norretia.soochowcode.http.Entity.RegisterEntity;
 import com.norretia.soochowcode.http.FilterSubscriber;
 import com.norretia.soochowcode.http.HttpClient;
 import com.norretia.soochowcode.utils.AesUtil;
 import com.norretia.soochowcode.utils.CommonUtils;
+import com.norretia.soochowcode.utils.LogUtil;
 import com.norretia.soochowcode.utils.RxKeyboardTool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,6 +140,33 @@ public class RealCertificationActivity extends BaseCameraActivity implements Vie
                             return;
                         }
                         toast(message);
+                    }
+                });
+    }
+
+    /**
+     * 认证失败后上传失败的姓名，电话，身份证
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void uploadFailMsg(UploadFailMsgEvent event) {
+        AppConfig config = AppConfig.getInstance();
+        Map<String, String> map = new HashMap<>();
+        map.put("identityNo", config.getIdentityNumber());
+        map.put("name", config.getName());
+        map.put("phone", config.getPhone());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+        HttpClient.getInstance().getApi().identityCheckFailUpLoad(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FilterSubscriber<BaseEntity>() {
+                    @Override
+                    protected void onSuccess(BaseEntity entity) {
+                        LogUtil.d(TAG, "identityCheckFail uploaded");
+                    }
+
+                    @Override
+                    protected void onFail(String message) {
+                        LogUtil.e(TAG, message);
                     }
                 });
     }
