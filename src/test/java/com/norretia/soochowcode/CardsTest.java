@@ -225,7 +225,10 @@ public class CardsTest extends AppTestSupport {
         assertTrue(top() instanceof BrowserActivity);
         assertEquals("学生证申领", top().getIntent().getStringExtra("cardName"));
         assertEquals("c_student", top().getIntent().getStringExtra("cardId"));
+        // applied on the page: back on the list, the card shows its new status
+        server.state.customCards.stream().filter(c -> c.id.equals("c_student")).findFirst().get().statusName = "已提交";
         back();
+        assertTrue(texts().contains("已提交"));
         tapText("停车证");
         assertEquals("停车证", top().getIntent().getStringExtra("cardName"));
     }

@@ -22,6 +22,9 @@ import butterknife.BindView;
 import com.norretia.soochowcode.R;
 import com.norretia.soochowcode.common.Const;
 import com.norretia.soochowcode.common.base.BaseActivity;
+import com.norretia.soochowcode.event.RefreshCustomCardEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -148,6 +151,10 @@ public class BrowserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         webView.destroy();
+        // a card's application page may have changed the card's status
+        if (cardId != null) {
+            EventBus.getDefault().post(new RefreshCustomCardEvent());
+        }
         super.onDestroy();
     }
 }
