@@ -236,6 +236,11 @@ public abstract class AppTestSupport {
         return (T) (v != null ? v : top().findViewById(id));
     }
 
+    /** The text of a view of the dialog on top, else of the top screen. */
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
     protected int id(String name) {
         return app().getResources().getIdentifier(name, "id", app().getPackageName());
     }

@@ -74,10 +74,6 @@ public class CardsTest extends AppTestSupport {
         return image;
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     private State.User user(String phone) {
         return server.state.byPhone(phone);
     }

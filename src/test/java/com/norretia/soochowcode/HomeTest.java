@@ -61,10 +61,6 @@ public class HomeTest extends AppTestSupport {
         tap(R.id.bt_not_show);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     /** The content of the QR shown, all of whose dark modules must be in the colour given. */
     private String qr(int colour) throws Exception {
         Bitmap b = ((BitmapDrawable) ((ImageView) view(R.id.iv_qrcode)).getDrawable()).getBitmap();
