@@ -33,9 +33,17 @@ import com.norretia.soochowcode.activity.SoochowCardActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.State;
 
@@ -74,6 +82,54 @@ public class CardsTest extends AppTestSupport {
         return image;
     }
 
+    /**
+     * Opens a card whose back image comes over a slow network, as on a phone: the front is shown
+     * and the banner fitted to it before the back arrives. Returns the front image.
+     */
+    private ImageView openWithSlowBack(String card) {
+        CountDownLatch held = new CountDownLatch(1);
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                try {
+                    if (uri.getPath().endsWith("_back.png")) held.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        ImageView front;
+        try {
+            tapText(card);
+            front = bannerImage();
+        } finally {
+            held.countDown();
+            ProxySelector.setDefault(network);
+        }
+        ImageView back = (ImageView) ((ViewGroup) front.getParent()).getChildAt(1);
+        for (int i = 0; i < 50 && back.getDrawable() == null; i++) settle();
+        assertNotNull(back.getDrawable());
+        return front;
+    }
+
+    /** The view stands under the banner and within the screen, where the user can see and tap it. */
+    private void assertUnderTheBanner(int id) {
+        View banner = view(R.id.banner_card);
+        View v = view(id);
+        int[] bannerAt = new int[2];
+        int[] at = new int[2];
+        banner.getLocationInWindow(bannerAt);
+        v.getLocationInWindow(at);
+        assertTrue(at[1] >= bannerAt[1] + banner.getHeight());
+        assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= top().getWindow().getDecorView().getHeight());
+    }
+
     private State.User user(String phone) {
         return server.state.byPhone(phone);
     }
@@ -82,15 +138,15 @@ public class CardsTest extends AppTestSupport {
     public void myCardDetailShowsTheImagesAndTheRangeLink() {
         signIn("13800000001");
         start(new Intent(app(), MyCardActivity.class), -1);
-        tapText("电子身份证");
+        ImageView image = openWithSlowBack("电子身份证");
         assertTrue(top() instanceof CardDetailActivity);
         assertEquals("电子身份证", text(R.id.tv_title));
-        ImageView image = bannerImage();
         // the image is fitted to the banner's width: the height follows the image's own ratio
         assertEquals(image.getWidth() * image.getDrawable().getIntrinsicHeight() / image.getDrawable().getIntrinsicWidth(),
                 image.getLayoutParams().height, 1);
         assertEquals(View.GONE, view(R.id.tv_count_down).getVisibility());
         assertEquals("查看使用范围>", text(R.id.tv_use_range));
+        assertUnderTheBanner(R.id.tv_use_range);
         tap(R.id.tv_use_range);
         assertTrue(top() instanceof BrowserActivity2);
         assertTrue(top().getIntent().getStringExtra("url").endsWith("/page/range?id=idcard"));
@@ -102,11 +158,11 @@ public class CardsTest extends AppTestSupport {
         signIn("13800000001");
         start(new Intent(app(), CardActivity.class).putExtra("qrCode", user("13800000002").qrCode), -1);
         assertTrue(texts().containsAll(Arrays.asList("市民码", "电子身份证", "社会保障卡", "图书馆借阅证")));
-        tapText("社会保障卡");
+        openWithSlowBack("电子身份证");
         assertTrue(top() instanceof CardDetailActivity);
-        bannerImage();
         assertEquals("89S后将退出本页", text(R.id.tv_count_down));
         assertEquals(View.VISIBLE, view(R.id.tv_count_down).getVisibility());
+        assertUnderTheBanner(R.id.tv_count_down);
         assertEquals(View.GONE, view(R.id.tv_use_range).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         settle();
