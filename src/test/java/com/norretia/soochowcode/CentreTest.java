@@ -103,7 +103,7 @@ public class CentreTest extends AppTestSupport {
         opens(R.id.tv_privacy, BrowserActivity.class, "https://app.example/info/privacy.html");
         tap(R.id.btn_check_update);
         assertEquals(server.state.newest.content, text(R.id.tv_content));
-        assertTrue(text(R.id.tv_version).endsWith("是否立即更新?"));
+        assertEquals("版本号" + server.state.newest.versionName + "，是否立即更新?", text(R.id.tv_version));
         tap(R.id.bt_not_show);
         assertNull(dialog());
         server.state.newest.version = 1;

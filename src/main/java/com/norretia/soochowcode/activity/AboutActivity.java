@@ -118,9 +118,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                             TextView tv_version = (TextView) dialog.getView(R.id.tv_version);
 
                             tv_content.setText(model.getData().getContent());
-                            // Shows the installed version name from FileUtil, not a value from the
-                            // response.
-                            tv_version.setText("版本号" + FileUtil.getVersionName(mContext) + "，是否立即更新?");
+                            tv_version.setText("版本号" + model.getData().getVersionName() + "，是否立即更新?");
 
                             // 立即更新
                             dialog.setOnclickListener(R.id.bt_update_now, new View.OnClickListener() {
