@@ -27,6 +27,8 @@ import com.norretia.soochowcode.activity.SearchActivity;
 
 import org.junit.Test;
 
+import server.State;
+
 
 /** J35-J37: the full map, the outlet search and the activities on the map. */
 public class MapTest extends AppTestSupport {
@@ -173,11 +175,23 @@ public class MapTest extends AppTestSupport {
 
     @Test
     public void activitiesTabListsJoinedFlagAndMarkers() {
+        for (int i = 0; i < 10; i++) { // farther activities: a second page
+            State.Activity far = new State.Activity();
+            far.actId = 200 + i;
+            far.title = "远郊活动" + i;
+            far.latitude = 32 + i / 100.0;
+            far.longitude = 121;
+            server.state.activities.add(far);
+        }
         openMap();
         tap(R.id.tv_activities);
+        back();
+        // a map opened again lists the first page again
+        tap(R.id.show_full_map);
+        tap(R.id.tv_activities);
         assertEquals(View.VISIBLE, view(R.id.ll_joined_activities).getVisibility());
-        assertEquals(5, list(R.id.rl_activities).getAdapter().getItemCount());
-        assertEquals(5, map().getOverlays().size());
+        assertEquals(10, list(R.id.rl_activities).getAdapter().getItemCount());
+        assertEquals(10, map().getOverlays().size());
         assertTrue(((Marker) map().getOverlays().get(0)).getIcon().getBitmap() != null);
         row(R.id.rl_activities, 0);
         assertTrue(texts().contains("图书馆阅读推广志愿者"));

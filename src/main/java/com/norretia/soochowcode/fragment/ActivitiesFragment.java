@@ -53,10 +53,10 @@ public class ActivitiesFragment extends BaseFragment implements View.OnClickList
     private ActivitiesAdapter activitiesAdapter;
     private List<MapActivityEntity.Bean> dataList = new ArrayList<>();
     /**
-     * Static, so the next page number is shared by every instance and kept across view recreation.
-     * It goes back to 1 after the last page or an empty result.
+     * The next page number of this fragment's list. It goes back to 1 after the last page or an
+     * empty result.
      */
-    private static int pageIndex = 1;
+    private int pageIndex = 1;
     private static final int pageSize = 10;
     /**
      * Static and null until isShowJoined succeeds, so earlier taps on the joined entry do nothing.
