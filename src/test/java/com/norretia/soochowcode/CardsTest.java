@@ -74,9 +74,9 @@ public class CardsTest extends AppTestSupport {
         tap(tappable(text));
     }
 
-    /** The banner's first image, once Glide has delivered it. */
-    private ImageView bannerImage() {
-        ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) view(R.id.banner_card)).getChildAt(0)).getChildAt(0);
+    /** The banner's image on the given page, once Glide has delivered it. */
+    private ImageView bannerImage(int page) {
+        ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) view(R.id.banner_card)).getChildAt(0)).getChildAt(page);
         for (int i = 0; i < 50 && image.getDrawable() == null; i++) settle();
         assertNotNull(image.getDrawable());
         return image;
@@ -107,14 +107,12 @@ public class CardsTest extends AppTestSupport {
         ImageView front;
         try {
             tapText(card);
-            front = bannerImage();
+            front = bannerImage(0);
         } finally {
             held.countDown();
             ProxySelector.setDefault(network);
         }
-        ImageView back = (ImageView) ((ViewGroup) front.getParent()).getChildAt(1);
-        for (int i = 0; i < 50 && back.getDrawable() == null; i++) settle();
-        assertNotNull(back.getDrawable());
+        bannerImage(1);
         return front;
     }
 
@@ -188,7 +186,7 @@ public class CardsTest extends AppTestSupport {
         signIn("13800000001");
         start(new Intent(app(), ECardDetailActivity.class)
                 .putExtra("url", "http://127.0.0.1:" + server.port() + "/img/card_ss.png"), -1);
-        bannerImage();
+        bannerImage(0);
         assertEquals(View.GONE, view(R.id.progressBar).getVisibility());
         assertEquals(View.GONE, view(R.id.tv_count_down).getVisibility());
     }
