@@ -77,6 +77,11 @@ public abstract class AppTestSupport {
         RxJavaPlugins.reset();
     }
 
+    /** While true, every request to the backend fails with HTTP 404, as behind a broken gateway. */
+    protected void failRequests(boolean fail) {
+        System.setProperty("server.url", "http://127.0.0.1:" + server.port() + (fail ? "/img/" : "/"));
+    }
+
     protected Context app() {
         return InstrumentationRegistry.getInstrumentation().getTargetContext();
     }

@@ -25,6 +25,16 @@ public class SmsCodeTest extends AppTestSupport {
     }
 
     @Test
+    public void failedRequestClosesItsWaitDialog() {
+        signInScreen();
+        type(R.id.et_phone, "13900000009");
+        failRequests(true);
+        tap(R.id.tv_get_code);
+        assertNull(dialog());
+        assertNull(server.smsCode("13900000009"));
+    }
+
+    @Test
     public void badPhoneSendsNothing() {
         signInScreen();
         type(R.id.et_phone, "1390000");

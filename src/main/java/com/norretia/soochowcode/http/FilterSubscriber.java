@@ -91,6 +91,11 @@ public abstract class FilterSubscriber<T extends BaseEntity> implements Observer
 
 	@Override
 	public void onError(Throwable e) {
+		if (null != mWaitDialog) {
+			if (mWaitDialog.isShowing()) {
+				mWaitDialog.dismiss();
+			}
+		}
 		if (e instanceof HttpException) {
 			int httpCode = ((HttpException) e).code();
 			if (httpCode  != 401) {
@@ -112,11 +117,6 @@ public abstract class FilterSubscriber<T extends BaseEntity> implements Observer
 			errorMsg = e.getMessage();
 		}
 
-		if (null != mWaitDialog) {
-			if (mWaitDialog.isShowing()) {
-				mWaitDialog.dismiss();
-			}
-		}
 		onFail(errorMsg);
 	}
 
