@@ -70,11 +70,12 @@ public abstract class FilterSubscriber<T extends BaseEntity> implements Observer
 		responseEntity = t;
 		switch (responseState) {
 			case 200:
-				// An IOException from onSuccess is only logged, and onFail is not called.
+				// An IOException from onSuccess is logged and reported through onFail.
 				try {
 					onSuccess(t);
 				} catch (IOException e) {
-					Log.d(TAG, e.getMessage());
+					Log.d(TAG, String.valueOf(e.getMessage()));
+					onFail(e.getMessage());
 				}
 				break;
 			//token invalid
