@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
@@ -36,6 +37,7 @@ import com.norretia.soochowcode.activity.LoginActivity;
 import com.norretia.soochowcode.activity.MapActivity;
 import com.norretia.soochowcode.activity.ScanSettingActivity;
 import com.norretia.soochowcode.activity.SetCardOrderActivity;
+import com.norretia.soochowcode.adapter.fragment.CardFragmentRecyclerAdapter;
 import com.norretia.soochowcode.common.AppConfig;
 import com.norretia.soochowcode.common.Const;
 import com.norretia.soochowcode.fragment.CommonFragment;
@@ -43,6 +45,7 @@ import com.norretia.soochowcode.fragment.MyCardFragment;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -151,6 +154,12 @@ public class HomeTest extends AppTestSupport {
         assertPage("/page/card?id=scm");
         tap(mine.getView().findViewById(R.id.bt_show_all_card));
         assertPage("/page/cards?category=mine");
+        RecyclerView cards = mine.getView().findViewById(R.id.recycler_view);
+        ((MyCardFragment) mine).setData(new ArrayList<>(((CardFragmentRecyclerAdapter) cards.getAdapter()).getData().subList(1, 2)));
+        settle();
+        assertEquals(1, cards.getChildCount());
+        tap(cards.getChildAt(0));
+        assertPage("/page/card?id=idcard");
         tabs.getTabAt(1).select();
         tap(((ViewGroup) life.getView().findViewById(R.id.recycler_view)).getChildAt(0));
         assertPage("/page/card?id=hk");

@@ -118,7 +118,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 	 * 2.
 	 */
 	public void setData(final List<FirstPageCardEntity.CardData> cardData) {
-		mRecyclerAdapter = new CardFragmentRecyclerAdapter(getActivity());
+		initAdapter();
 		if (cardData.size() == 0) {
 			mRecyclerAdapter.setData(new ArrayList<FirstPageCardEntity.CardData>());
 		} else if(cardData.size() > 0 && cardData.size() <= 3) {
@@ -127,6 +127,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 			// subList is a view backed by cardData, so later changes to cardData show through.
 			mRecyclerAdapter.setData(cardData.subList(0, 3));
 		}
+		mRecyclerView.setAdapter(mRecyclerAdapter);
 	}
 
 	private void getData() {
