@@ -170,6 +170,17 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
+    public void cardTabsKeepTheirCardsWhenTheScreenIsRecreated() {
+        home();
+        stack.get(0).recreate();
+        settle();
+        Fragment life = ((FragmentActivity) top()).getSupportFragmentManager().findFragmentByTag("f1");
+        assertEquals(3, ((ViewGroup) life.getView().findViewById(R.id.recycler_view)).getChildCount());
+        tap(life.getView().findViewById(R.id.btn_more));
+        assertPage("/page/cards?category=life");
+    }
+
+    @Test
     public void mapPanelAsksForLocationAndTogglesMapAndCode() {
         home();
         tap(R.id.hide_show_map);

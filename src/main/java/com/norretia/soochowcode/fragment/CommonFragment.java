@@ -34,21 +34,27 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
     private View noDataView;
 
     /**
-     * Leaves cardDataList empty and listPath null. The system recreates fragments through this
-     * constructor, so data given to the other constructor is lost then.
+     * The system recreates fragments through this constructor; the data given to the other
+     * constructor comes back with the arguments.
      */
     public CommonFragment(){
 
     }
 
     public CommonFragment(FirstPageCardEntity.Data data) {
-        cardDataList = data.getCardDataList();
-        listPath = data.getListPath();
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        setArguments(args);
     }
 
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            FirstPageCardEntity.Data data = (FirstPageCardEntity.Data) getArguments().getSerializable("data");
+            cardDataList = data.getCardDataList();
+            listPath = data.getListPath();
+        }
         // The more button appears only above 3 cards, matching the cap of 3 in setData.
         if(cardDataList.size() > 3){
             btn_more.setVisibility(View.VISIBLE);
@@ -126,7 +132,7 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()){
             case R.id.btn_more :
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                // listPath is null when the no-argument constructor was used.
+                // listPath is null when the fragment was made without data.
                 intent.putExtra("url",  listPath);
                 startActivity(intent);
                 break;

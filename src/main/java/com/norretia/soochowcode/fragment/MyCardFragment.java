@@ -30,7 +30,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 	private CardFragmentRecyclerAdapter mRecyclerAdapter;
 	/**
 	 * These are static, so every instance shares the list and path from the latest getInstance
-	 * call.
+	 * call. In a recreated process they come back from the arguments.
 	 */
 	private static List<FirstPageCardEntity.CardData> cardDataList;
 	private static String listPath;
@@ -54,6 +54,9 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 		cardDataList = entity.getCardDataList();
 		listPath = entity.getListPath();
 		MyCardFragment cardFragment = new MyCardFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("data", entity);
+		cardFragment.setArguments(args);
 		return cardFragment;
 	}
 
@@ -64,6 +67,11 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	protected void initViews(View rootView, Bundle savedInstanceState) {
+		if (cardDataList == null && getArguments() != null) {
+			FirstPageCardEntity.Data entity = (FirstPageCardEntity.Data) getArguments().getSerializable("data");
+			cardDataList = entity.getCardDataList();
+			listPath = entity.getListPath();
+		}
 		initAdapter();
 		mRecyclerView.setAdapter(mRecyclerAdapter);
 		// The negative bottom offset lets the next card overlap this one by 6dp. dealCardDataList

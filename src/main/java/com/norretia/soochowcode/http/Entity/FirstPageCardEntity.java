@@ -1,5 +1,6 @@
 package com.norretia.soochowcode.http.Entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class FirstPageCardEntity extends BaseEntity {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         private String name;
         private String listPath;
         private List<CardData> cardDataList;
@@ -31,7 +32,7 @@ public class FirstPageCardEntity extends BaseEntity {
         }
     }
 
-    public static class CardData {
+    public static class CardData implements Serializable {
         private String id;
         private String name;
         private String style;
