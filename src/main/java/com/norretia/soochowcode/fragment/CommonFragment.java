@@ -69,8 +69,8 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
                 super.getItemOffsets(outRect, view, parent, state);
                 int pos = parent.getChildPosition(view);
                 // Every item but the last gets a negative 6dp bottom offset, so cards overlap the
-                // next one; the last position is taken from dealCardDataList's size.
-                if(pos != dealCardDataList(cardDataList).size() - 1)
+                // next one; the last position is taken from the adapter's count.
+                if(pos != adapter.getItemCount() - 1)
                     outRect.bottom = -DensityUtils.dip2px(MainApplication.getContext(),6);
             }
         });

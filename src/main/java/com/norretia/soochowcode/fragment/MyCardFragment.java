@@ -74,14 +74,14 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 		}
 		initAdapter();
 		mRecyclerView.setAdapter(mRecyclerAdapter);
-		// The negative bottom offset lets the next card overlap this one by 6dp. dealCardDataList
-		// runs again on every offset query.
+		// The negative bottom offset lets the next card overlap this one by 6dp; the last item is
+		// the adapter's last, whatever list setData gave it.
 		mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 				super.getItemOffsets(outRect, view, parent, state);
 				int itemPositon = parent.getChildPosition(view);				//该view在整个RecyclerView中位置于哪个item
-				if (itemPositon != dealCardDataList(cardDataList).size() - 1) { 	//不是最后一个item，底部向上偏移6dp
+				if (itemPositon != mRecyclerAdapter.getItemCount() - 1) { 	//不是最后一个item，底部向上偏移6dp
 					outRect.bottom = -DensityUtils.dip2px(MainApplication.getContext(), 6);
 				}
 			}
