@@ -30,6 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +56,7 @@ import server.StubServer;
 public abstract class AppTestSupport {
 
     protected StubServer server;
+    private HttpServer gateway;
     /** The screens, bottom first. */
     protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
@@ -73,13 +80,28 @@ public abstract class AppTestSupport {
             }
         }
         server.stop();
+        if (gateway != null) {
+            gateway.stop(0);
+        }
         System.clearProperty("server.url");
         RxJavaPlugins.reset();
     }
 
-    /** While true, every request to the backend fails with HTTP 404, as behind a broken gateway. */
+    /** While true, the app reaches the backend through a broken gateway: every request gets HTTP 502. */
     protected void failRequests(boolean fail) {
-        System.setProperty("server.url", "http://127.0.0.1:" + server.port() + (fail ? "/img/" : "/"));
+        if (gateway == null) {
+            try {
+                gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            gateway.createContext("/", ex -> {
+                ex.sendResponseHeaders(502, -1);
+                ex.close();
+            });
+            gateway.start();
+        }
+        System.setProperty("server.url", "http://127.0.0.1:" + (fail ? gateway.getAddress().getPort() : server.port()) + "/");
     }
 
     protected Context app() {
