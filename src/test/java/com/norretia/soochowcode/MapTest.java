@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -24,6 +27,7 @@ import com.norretia.soochowcode.activity.ActivitiesDetailActivity;
 import com.norretia.soochowcode.activity.MapActivity;
 import com.norretia.soochowcode.activity.NetworkDetailActivity;
 import com.norretia.soochowcode.activity.SearchActivity;
+import com.norretia.soochowcode.fragment.ActivitiesFragment;
 
 import org.junit.Test;
 
@@ -173,9 +177,9 @@ public class MapTest extends AppTestSupport {
         assertTrue(nav.getData().toString().startsWith("geo:"));
     }
 
-    @Test
-    public void activitiesTabListsJoinedFlagAndMarkers() {
-        for (int i = 0; i < 10; i++) { // farther activities: a second page
+    /** Farther activities: a second page. */
+    private void farActivities() {
+        for (int i = 0; i < 10; i++) {
             State.Activity far = new State.Activity();
             far.actId = 200 + i;
             far.title = "远郊活动" + i;
@@ -183,6 +187,37 @@ public class MapTest extends AppTestSupport {
             far.longitude = 121;
             server.state.activities.add(far);
         }
+    }
+
+    /** The user scrolls the list up a little and then to its end, which loads the next page. */
+    private void loadMore(RecyclerView rows) {
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 100000);
+        settle();
+    }
+
+    @Test
+    public void activitiesListStartsAgainInANewViewAndLoadsAFailedPageAgain() {
+        farActivities();
+        openMap();
+        tap(R.id.tv_activities);
+        FragmentManager fm = ((FragmentActivity) top()).getSupportFragmentManager();
+        Fragment activities = fm.getFragments().stream().filter(f -> f instanceof ActivitiesFragment).findFirst().get();
+        fm.beginTransaction().detach(activities).commitNow();
+        fm.beginTransaction().attach(activities).commitNow();
+        settle();
+        RecyclerView rows = list(R.id.rl_activities);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        failRequests(true);
+        loadMore(rows);
+        failRequests(false);
+        loadMore(rows);
+        assertEquals(15, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void activitiesTabListsJoinedFlagAndMarkers() {
+        farActivities();
         openMap();
         tap(R.id.tv_activities);
         back();

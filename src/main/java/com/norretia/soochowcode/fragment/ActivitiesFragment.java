@@ -54,7 +54,7 @@ public class ActivitiesFragment extends BaseFragment implements View.OnClickList
     private List<MapActivityEntity.Bean> dataList = new ArrayList<>();
     /**
      * The next page number of this fragment's list. It goes back to 1 after the last page or an
-     * empty result.
+     * empty result, and when the list's view is made again.
      */
     private int pageIndex = 1;
     private static final int pageSize = 10;
@@ -77,7 +77,10 @@ public class ActivitiesFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initData() {
-        // Both requests start at once and neither waits for the other.
+        // Both requests start at once and neither waits for the other. A new view's list starts
+        // again from page 1.
+        pageIndex = 1;
+        dataList.clear();
         isShowJoined();
         doActivitySearchRequest();
     }
@@ -186,9 +189,10 @@ public class ActivitiesFragment extends BaseFragment implements View.OnClickList
 
                         @Override
                         protected void onFail(String message) {
-                            // Only ends the loading indicator; pageIndex keeps its incremented
-                            // value.
+                            // Ends the loading indicator; the next load asks for the failed page
+                            // again.
                             rl_activities.loadingMoreComplete();
+                            pageIndex = tempPageIndex;
                         }
                     });
         } catch (Exception e) {
