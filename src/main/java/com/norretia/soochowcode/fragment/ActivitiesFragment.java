@@ -139,7 +139,7 @@ public class ActivitiesFragment extends BaseFragment implements View.OnClickList
      */
     private void doActivitySearchRequest() {
         // Any exception, including from a null cached location, is swallowed. In that case no
-        // request is sent and pageIndex is not advanced.
+        // request is sent, pageIndex is not advanced and the loading indicator ends.
         try {
             BDLocation lastKnownLatLon = MemoryCache.getInstance().getLocation();
             double longitude = lastKnownLatLon.getLongitude();
@@ -197,6 +197,7 @@ public class ActivitiesFragment extends BaseFragment implements View.OnClickList
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            rl_activities.loadingMoreComplete();
         }
     }
 

@@ -220,6 +220,7 @@ public class NetworkFragment extends BaseFragment implements View.OnClickListene
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            rv_content.loadingMoreComplete();
         }
 
     }
