@@ -197,6 +197,20 @@ public class MapTest extends AppTestSupport {
     }
 
     @Test
+    public void outletListLoadsAFailedPageAgain() {
+        for (State.Outlet o : server.state.outlets) o.keywords.add("社保");
+        openMap();
+        row(R.id.rv_hot_tag, 0);
+        RecyclerView rows = list(R.id.rv_content);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        failRequests(true);
+        loadMore(rows);
+        failRequests(false);
+        loadMore(rows);
+        assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void activitiesListStartsAgainInANewViewAndLoadsAFailedPageAgain() {
         farActivities();
         openMap();

@@ -215,7 +215,9 @@ public class NetworkFragment extends BaseFragment implements View.OnClickListene
 
                         @Override
                         protected void onFail(String errorMsg) {
-
+                            // The next load-more asks for the failed page again.
+                            rv_content.loadingMoreComplete();
+                            pageIndex = tempPageIndex;
                         }
                     });
         } catch (Exception e) {
