@@ -146,14 +146,12 @@ public class NetworkFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Receives page 1. A short page, for example 7 items when pageSize is 10, marks the end at
-     * once.
+     * once; a full one clears the end an earlier search left.
      */
     public void setDataList(List<MapNetworkEntity.Bean> dataList) {
         this.dataList = dataList;
         networkAdapter.setDatas(dataList);
-        if (dataList.size() < pageSize) {
-            rv_content.setNoMore(true);
-        }
+        rv_content.setNoMore(dataList.size() < pageSize);
     }
 
     /**
