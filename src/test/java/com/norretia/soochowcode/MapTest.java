@@ -1,14 +1,18 @@
 package com.norretia.soochowcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +35,8 @@ import com.norretia.soochowcode.fragment.ActivitiesFragment;
 
 import org.junit.Test;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import server.State;
 
 
@@ -194,6 +200,25 @@ public class MapTest extends AppTestSupport {
         rows.scrollBy(0, -10);
         rows.scrollBy(0, 100000);
         settle();
+    }
+
+    @Test
+    public void closedMapLetsGoOfItsSensorAndLateIcons() {
+        signIn("13800000001");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        tap(R.id.show_full_map);
+        io.triggerActions(); // the marker list comes; its icons start downloading
+        settle();
+        BaiduMap map = map();
+        Fragment mapFragment = ((FragmentActivity) top()).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        assertTrue(shadowOf(sensors).hasListener((SensorEventListener) mapFragment));
+        back();
+        io.triggerActions();
+        settle();
+        assertFalse(shadowOf(sensors).hasListener((SensorEventListener) mapFragment));
+        assertEquals(0, map.getOverlays().size());
     }
 
     @Test
