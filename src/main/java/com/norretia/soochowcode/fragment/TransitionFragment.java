@@ -87,6 +87,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
             if (type == 1) {
                 mTitle = MemoryCache.getInstance().getNetworkList().get(position).getName();
                 tv_title.setText(mTitle);
+                btn_show_detail.setText(R.string.get_network_detail);
                 tv_distance.setText("距您 " + CommonUtils.getDistance(MemoryCache.getInstance().getNetworkList().get(position).getDistance()));
                 mLatitude = MemoryCache.getInstance().getNetworkList().get(position).getLatitude();
                 mLongitude = MemoryCache.getInstance().getNetworkList().get(position).getLongitude();
