@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -41,6 +42,7 @@ import com.norretia.soochowcode.adapter.fragment.CardFragmentRecyclerAdapter;
 import com.norretia.soochowcode.common.AppConfig;
 import com.norretia.soochowcode.common.Const;
 import com.norretia.soochowcode.fragment.CommonFragment;
+import com.norretia.soochowcode.fragment.LicenseApplyFragment;
 import com.norretia.soochowcode.fragment.MyCardFragment;
 
 import org.junit.Test;
@@ -178,6 +180,15 @@ public class HomeTest extends AppTestSupport {
         assertEquals(3, ((ViewGroup) life.getView().findViewById(R.id.recycler_view)).getChildCount());
         tap(life.getView().findViewById(R.id.btn_more));
         assertPage("/page/cards?category=life");
+    }
+
+    @Test
+    public void licenceApplyTabIsANewFragmentEachTime() {
+        launch();
+        FragmentManager fm = ((FragmentActivity) top()).getSupportFragmentManager();
+        fm.beginTransaction().add(LicenseApplyFragment.getInstance(), "a").commitNow();
+        fm.beginTransaction().add(LicenseApplyFragment.getInstance(), "b").commitNow();
+        assertNotEquals(fm.findFragmentByTag("a"), fm.findFragmentByTag("b"));
     }
 
     @Test

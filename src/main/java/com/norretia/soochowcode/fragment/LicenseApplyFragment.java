@@ -29,18 +29,10 @@ public class LicenseApplyFragment extends BaseFragment implements View.OnClickLi
     private View noDataView;
 
     /**
-     * The instance is created on the first getInstance call; JVM class initialization makes that
-     * thread-safe.
-     */
-    private static class Holder {
-        private static final LicenseApplyFragment INSTABCE = new LicenseApplyFragment();
-    }
-
-    /**
-     * Every caller gets the same fragment object, along with any state it holds.
+     * Every caller gets a new fragment: a fragment object belongs to one screen only.
      */
     public static LicenseApplyFragment getInstance() {
-        return Holder.INSTABCE;
+        return new LicenseApplyFragment();
     }
 
 
