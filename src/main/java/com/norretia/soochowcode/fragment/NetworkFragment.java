@@ -89,7 +89,7 @@ public class NetworkFragment extends BaseFragment implements View.OnClickListene
 
     private void initAdapter() {
         networkAdapter = new NetworkAdapter(getContext());
-        // Posts the row position for the marker, then shows the shared TransitionFragment and
+        // Posts the row position for the marker, then shows this list's TransitionFragment and
         // fills it 200 ms later, so its views exist before setData writes to them.
         networkAdapter.setOnItemClickListener((view, position) -> {
             if (transitionFragment == null) {

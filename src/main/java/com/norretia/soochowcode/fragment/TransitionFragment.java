@@ -44,15 +44,10 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * One shared instance. The holder class creates it the first time getInstance runs, and class
-     * initialisation makes that happen only once.
+     * A new fragment each time: each list keeps its own, and none outlives its map screen.
      */
     public static TransitionFragment getInstance() {
-        return Holder.INSTANCE;
-    }
-
-    private static class Holder {
-        private static final TransitionFragment INSTANCE = new TransitionFragment();
+        return new TransitionFragment();
     }
 
     @Override
