@@ -233,6 +233,18 @@ public class CardsTest extends AppTestSupport {
     }
 
     @Test
+    public void switchesShowWhatTheServerHolds() {
+        signIn("13800000001");
+        tap(R.id.tv_card_setting);
+        tap(rowOf("社会保障卡").findViewById(R.id.sb_status));
+        failRequests(true);
+        tap(rowOf("电子身份证").findViewById(R.id.sb_status));
+        assertFalse(((CompoundButton) rowOf("社会保障卡").findViewById(R.id.sb_status)).isChecked());
+        assertTrue(((CompoundButton) rowOf("电子身份证").findViewById(R.id.sb_status)).isChecked());
+        assertTrue(server.state.visible(user("13800000001"), "idcard"));
+    }
+
+    @Test
     public void reorderedCardsReloadTheHomeTabs() {
         signIn("13800000001");
         tap(R.id.btn_setting_top_swap);

@@ -45,7 +45,8 @@ public class CardStatusAdapter extends BaseQuickAdapter<CardEntity.Data, BaseVie
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Sends 1 for on and 0 for off; the call runs on the io scheduler and results
-                // return on the main thread so the toast can show.
+                // return on the main thread so the toast can show. The item takes the new value
+                // once the server has it; a failure redraws the switch with the old one.
                 HttpClient.getInstance()
                         .getApi()
                         .cardStatus(item.getId(),isChecked?1:0)
@@ -54,12 +55,14 @@ public class CardStatusAdapter extends BaseQuickAdapter<CardEntity.Data, BaseVie
                         .subscribe(new FilterSubscriber<BaseEntity>() {
                             @Override
                             protected void onSuccess(BaseEntity entity) {
+                                item.setVisible(isChecked ? 1 : 0);
                                 Log.d("card_status",entity.getMessage());
                             }
 
                             @Override
                             protected void onFail(String message) {
                                 ToastUtil.toast(message);
+                                notifyDataSetChanged();
                             }
                         });
             }

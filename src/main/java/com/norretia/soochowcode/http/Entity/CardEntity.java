@@ -37,6 +37,10 @@ public class CardEntity extends BaseEntity {
             return visible;
         }
 
+        public void setVisible(int visible) {
+            this.visible = visible;
+        }
+
         public String getStyle() {
             return style;
         }
