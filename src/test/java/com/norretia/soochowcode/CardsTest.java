@@ -289,8 +289,12 @@ public class CardsTest extends AppTestSupport {
         assertEquals("c_student", top().getIntent().getStringExtra("cardId"));
         // applied on the page: back on the list, the card shows its new status
         server.state.customCards.stream().filter(c -> c.id.equals("c_student")).findFirst().get().statusName = "已提交";
+        State.Card old = server.state.customCards.stream().filter(c -> c.id.equals("c_old")).findFirst().get();
+        old.status = 0; // a card with no badge (status 4) gets one
+        old.statusName = "审核中";
         back();
-        assertTrue(texts().contains("已提交"));
+        assertTrue(texts().containsAll(Arrays.asList("已提交", "已领取")));
+        assertEquals(2, texts().stream().filter("审核中"::equals).count());
         tapText("停车证");
         assertEquals("停车证", top().getIntent().getStringExtra("cardName"));
     }

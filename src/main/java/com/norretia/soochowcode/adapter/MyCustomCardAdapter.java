@@ -65,9 +65,12 @@ public class MyCustomCardAdapter extends BaseQuickAdapter<CardEntity.Data, BaseV
                 .load(item.getListBackground())
                 .into(imageView);
         // Status 4 hides the badge; INVISIBLE keeps its space, so the row layout does not shift.
+        // Any other status shows it again, as a row's view is reused for other cards.
         if (item.getStatus() == 4) {
             TextView tv = helper.getView(R.id.status);
             tv.setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.status).setVisibility(View.VISIBLE);
         }
     }
 }
