@@ -31,9 +31,12 @@ import com.norretia.soochowcode.activity.ActivitiesDetailActivity;
 import com.norretia.soochowcode.activity.MapActivity;
 import com.norretia.soochowcode.activity.NetworkDetailActivity;
 import com.norretia.soochowcode.activity.SearchActivity;
+import com.norretia.soochowcode.adapter.fragment.IconAdapter;
 import com.norretia.soochowcode.fragment.ActivitiesFragment;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -200,6 +203,13 @@ public class MapTest extends AppTestSupport {
         rows.scrollBy(0, -10);
         rows.scrollBy(0, 100000);
         settle();
+    }
+
+    @Test
+    public void iconRowCountsTheIconsItIsGiven() {
+        IconAdapter icons = new IconAdapter();
+        icons.setData(app(), Arrays.asList(new IconAdapter.Bean(null, "公共卫生间"), new IconAdapter.Bean(null, "停车场")));
+        assertEquals(2, icons.getItemCount());
     }
 
     @Test

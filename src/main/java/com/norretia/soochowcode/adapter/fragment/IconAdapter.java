@@ -41,6 +41,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.MyViewHolder> 
     public void setData(Context context, List<Bean> data) {
         this.context = context;
         this.data = data;
+        this.itemCount = data.size();
         notifyDataSetChanged();
     }
 
