@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,7 +30,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
 
 /** J9-J11 and LockActivity2 (J14): set, unlock and change the gesture by drawing it. */
 public class GestureTest extends AppTestSupport {
@@ -87,13 +90,27 @@ public class GestureTest extends AppTestSupport {
     @Test
     // instrumented, LockActivity's System.currentTimeMillis() follows the looper clock
     @Config(instrumentedPackages = "com.norretia.soochowcode.activity.LockActivity")
-    public void unlockAndLockOutAfterFiveWrongDrawings() throws InterruptedException {
+    public void unlockAndLockOutAfterFiveWrongDrawings() throws Exception {
         signIn("13800000001");
         assertTrue(launch() instanceof LockActivity);
         draw(0, 1, 2);
         assertEquals("密码错误，请重试", warn());
         assertEquals(app().getColor(R.color.red), ((TextView) view(R.id.tvWarn)).getCurrentTextColor());
         for (int i = 0; i < 4; i++) draw(0, 1, 2);
+        assertEquals("绘制错误次数过多，请稍后再试", warn());
+        draw(0, 1, 2, 5, 8);
+        assertTrue(top() instanceof LockActivity);
+        // the app is closed, its process ends, and it is started again during the lock-out
+        Activity first = top();
+        for (Activity a = top(); a != null; a = top()) {
+            a.finish();
+            settle();
+        }
+        assertTrue(lockChecks(first).isShutdown());
+        Field isLocked = LockActivity.class.getDeclaredField("isLocked");
+        isLocked.setAccessible(true);
+        isLocked.set(null, false);
+        assertTrue(launch() instanceof LockActivity);
         assertEquals("绘制错误次数过多，请稍后再试", warn());
         draw(0, 1, 2, 5, 8);
         assertTrue(top() instanceof LockActivity);
@@ -104,8 +121,16 @@ public class GestureTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("请重新绘制手势密码", warn());
+        assertTrue(lockChecks(top()).isShutdown());
         draw(0, 1, 2, 5, 8);
         assertTrue(top() instanceof MainActivity);
+    }
+
+    /** The lock screen's timer of 10 s checks. */
+    private static ExecutorService lockChecks(Activity lock) throws ReflectiveOperationException {
+        Field f = LockActivity.class.getDeclaredField("executor");
+        f.setAccessible(true);
+        return (ExecutorService) f.get(lock);
     }
 
     @Test

@@ -58,6 +58,8 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
      * checkTimeLock sets it back to false.
      */
     private static boolean isLocked;
+    /** Runs the 10 s checks of a lock-out; shut down when it ends or the screen is destroyed. */
+    private ScheduledExecutorService executor;
     @BindView(R.id.cl)
     CustomLockView cl;
     @BindView(R.id.tvWarn)
@@ -85,6 +87,15 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
         cl.setStatus(1);
         cl.setShow(false);
         cl.setPasswordMinLength(1);
+        // A lock-out that has not run out yet goes on when the app starts again.
+        long lockedAt = SPUtils.getLong(this, "wait_unlock_start_time", 0);
+        if (lockedAt > 0 && System.currentTimeMillis() - lockedAt <= WAIT_TIME) {
+            tvWarn.setText("绘制错误次数过多，请稍后再试");
+            isLocked = true;
+        }
+        if (isLocked) {
+            myTread();
+        }
         cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
             @Override
             public void onComplete(int[] password) {
@@ -151,7 +162,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
         Log.e(TAG,"myThread().");
         // This runs off the UI thread, so it only posts a message. han does the view work on the
         // main thread.
-        ScheduledExecutorService executor= Executors.newSingleThreadScheduledExecutor();
+        executor= Executors.newSingleThreadScheduledExecutor();
         // The first check runs after 10 s, then 10 s after each run. The unlock can come up to
         // about 10 s later than WAIT_TIME.
         executor.scheduleWithFixedDelay(new Runnable() {
@@ -193,7 +204,17 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
         if (gaptime > WAIT_TIME){
             tvWarn.setText("请重新绘制手势密码");
             isLocked = false;
+            executor.shutdown();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+        }
+        han.removeCallbacksAndMessages(null);
     }
     /**
      * Request code 4 must match the requestPermissions call below. EasyPermissions calls this
