@@ -184,6 +184,10 @@ public class MapTest extends AppTestSupport {
         Intent nav = external.get(external.size() - 1);
         assertEquals("com.example.maps", nav.getPackage());
         assertTrue(nav.getData().toString().startsWith("geo:"));
+        // opened with no position, the detail screen dials nothing
+        start(new Intent(app(), NetworkDetailActivity.class), -1);
+        tap(R.id.tv_phone);
+        assertEquals(nav, external.get(external.size() - 1));
     }
 
     /** Farther activities: a second page. */

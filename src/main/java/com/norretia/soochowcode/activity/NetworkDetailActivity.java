@@ -63,7 +63,10 @@ public class NetworkDetailActivity extends BaseActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.tv_phone:
                 // Dials the phone of the cached entry, not the text currently shown in tv_phone.
-                RxTool.dial(self, ((MapNetworkEntity.Bean) MemoryCache.getInstance().getNetworkList().get(position)).getPhone());
+                // Without a position there is no entry to dial.
+                if (position != -1) {
+                    RxTool.dial(self, ((MapNetworkEntity.Bean) MemoryCache.getInstance().getNetworkList().get(position)).getPhone());
+                }
                 break;
         }
     }
