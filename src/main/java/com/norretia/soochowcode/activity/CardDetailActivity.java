@@ -130,9 +130,12 @@ public class CardDetailActivity extends BaseActivity {
                                 //当资源加载完成的时候进行回调
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource){
-                                    // Each successful load builds a new timer and replaces the
-                                    // reference to the last one. With a 1000 ms interval, l/1000
-                                    // rounds down, so 89980 ms first shows 89S.
+                                    // Each successful load cancels the last timer and builds a
+                                    // new one. With a 1000 ms interval, l/1000 rounds down, so
+                                    // 89980 ms first shows 89S.
+                                    if (timer != null) {
+                                        timer.cancel();
+                                    }
                                     timer = new CountDownTimer(89980,1000) {
                                         @Override
                                         public void onTick(long l) {

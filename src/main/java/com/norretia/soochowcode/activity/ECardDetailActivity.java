@@ -179,14 +179,17 @@ public class ECardDetailActivity extends BaseActivity{
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                // This runs each time Glide delivers the image. A new timer is
-                                // built on every call, but it is only started for a card that is
-                                // not the user's own.
+                                // This runs each time Glide delivers the image. The last timer
+                                // is cancelled and a new one built on every call, but it is only
+                                // started for a card that is not the user's own.
                                 progressBar.setVisibility(View.GONE);
                                 /**
                                  * 	第一个参数表示总的毫秒数
                                  * 	第二个参数表示自动倒计时的时间间隔(时间间隔一般为1秒)
                                  */
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = new CountDownTimer(89980, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
