@@ -51,7 +51,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -156,12 +155,13 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.toast("获取人脸数据失败");
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LogUtil.e("silentlivnessactivity", Objects.requireNonNull(e.getMessage()));
+                            LogUtil.e("silentlivnessactivity", String.valueOf(e.getMessage()));
                         }
                     }).launch();
         } else {
