@@ -37,6 +37,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** J29-J34: the personal centre and the screens it opens. */
@@ -110,6 +111,13 @@ public class CentreTest extends AppTestSupport {
         tap(R.id.btn_check_update);
         assertEquals("当前已是最新版本", toast());
         assertNull(dialog());
+        // the answer to a check is dropped once the page is left
+        server.state.newest.version = 2;
+        view(R.id.btn_check_update).performClick();
+        stack.get(stack.size() - 1).pause().stop().destroy();
+        int shown = ShadowDialog.getShownDialogs().size();
+        settle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

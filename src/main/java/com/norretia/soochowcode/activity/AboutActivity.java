@@ -22,6 +22,7 @@ import com.norretia.soochowcode.widget.dialognew.AlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -38,7 +39,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     TextView tv_privacy;
     @BindView(R.id.btn_check_update)
     Button btn_check_update;
-
+    /** The running update check, dropped when the page is destroyed. */
+    private Disposable updateCheck;
 
     @Override
     protected int getContentView() {
@@ -96,6 +98,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 .checkUpdate()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> updateCheck = d)
                 .subscribe(new FilterSubscriber<UpdateEntity>() {
                     @Override
                     protected void onSuccess(final UpdateEntity model) {
@@ -156,12 +159,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }
 
-                    // Failures are ignored here, so the user sees no message when the check fails.
                     @Override
                     protected void onFail(String errorMsg) {
-
+                        ToastUtil.toast(errorMsg);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (updateCheck != null) {
+            updateCheck.dispose();
+        }
     }
 
 }
