@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -21,9 +23,16 @@ import com.norretia.soochowcode.common.Const;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** J20: scanning another person's code from the home screen. */
 public class ScanTest extends AppTestSupport {
@@ -60,6 +69,19 @@ public class ScanTest extends AppTestSupport {
         assertTrue(top() instanceof BrowserActivity);
         assertEquals("http://127.0.0.1:" + server.port() + "/page/card?id=scm&qrCode=" + code,
                 top().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void answersThatComeAfterThePageIsLeftAreDropped() {
+        Intent intent = new Intent(app(), ScanCardActivity.class)
+                .putExtra("qrCode", server.state.byPhone("13800000002").qrCode).putExtra("location", "31.299,120.5853");
+        List<Runnable> slow = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(slow::add));
+        ActivityController<ScanCardActivity> page = Robolectric.buildActivity(ScanCardActivity.class, intent).setup();
+        page.pause().stop().destroy();
+        new ArrayList<>(slow).forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) page.get().findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.norretia.soochowcode.http.FilterSubscriber;
 import com.norretia.soochowcode.http.HttpClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -69,6 +70,8 @@ public class ScanCardActivity extends BaseActivity implements View.OnClickListen
     private View errorView;
     private int color;
     private String url;
+    /** The page's requests, dropped when it is destroyed. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     protected int getContentView() {
@@ -136,6 +139,7 @@ public class ScanCardActivity extends BaseActivity implements View.OnClickListen
         HttpClient.getInstance().getApi().newScanCard(qrcode,location)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(requests::add)
                 .subscribe(new FilterSubscriber<ScanCardUerInfoEntity>() {
                     @Override
                     protected void onSuccess(ScanCardUerInfoEntity entity) throws IOException {
@@ -204,6 +208,7 @@ public class ScanCardActivity extends BaseActivity implements View.OnClickListen
         HttpClient.getInstance().getApi().checkQrCode(qrcode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(requests::add)
                 .subscribe(new FilterSubscriber<CardEntity>() {
                     @Override
                     protected void onSuccess(CardEntity entity) {
@@ -249,6 +254,12 @@ public class ScanCardActivity extends BaseActivity implements View.OnClickListen
         if (v.getId() == R.id.btn_check) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requests.dispose();
     }
 
     /**
