@@ -190,6 +190,7 @@ public class CentreTest extends AppTestSupport {
         assertEquals(1, stack.size());
         assertEquals("张伟", server.state.byPhone(phone).name);
 
+        tap(R.id.checkbox);
         type(R.id.et_phone, phone);
         tap(R.id.tv_get_code);
         type(R.id.et_code, server.smsCode(phone));

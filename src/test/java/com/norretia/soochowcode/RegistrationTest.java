@@ -79,6 +79,7 @@ public class RegistrationTest extends AppTestSupport {
         tap(R.id.btn_login_use_before_account);
         assertTrue(top() instanceof LoginActivity);
         assertEquals(1, stack.size());
+        tap(R.id.checkbox);
         register("13900000008", "李娜", "320505199007183423");
         tap(R.id.tv_change_bind_phone);
         tap(R.id.btn_positive);

@@ -207,8 +207,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void enableButton() {
-        // trim() makes whitespace-only input count as empty.
-        if (!TextUtils.isEmpty(et_phone.getText().toString().trim()) && !TextUtils.isEmpty(et_code.getText().toString().trim())) {
+        // trim() makes whitespace-only input count as empty. The agreement box must be checked too.
+        if (checkbox.isChecked() && !TextUtils.isEmpty(et_phone.getText().toString().trim()) && !TextUtils.isEmpty(et_code.getText().toString().trim())) {
             btn_login.setEnabled(true);
         } else {
             btn_login.setEnabled(false);
@@ -339,10 +339,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 showPrivacy();
                 break;
             case R.id.checkbox:
-                // Both this handler and the text watchers set btn_login's enabled state, and
-                // whichever ran last wins.
+                // Checking the box enables login only once both fields are filled.
                 if (checkbox.isChecked()){
-                    btn_login.setEnabled(true);
+                    enableButton();
                 }else {
                     btn_login.setEnabled(false);
                 }
@@ -350,22 +349,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Only the text already in the field (dest) is tested, not the text being inserted. With
-     * length 11 the pattern is [0-9]{0,10}, so input is accepted while the field holds 0–10 digits
-     * and refused once it holds 11 or any non-digit. Deletions still work, because returning ""
-     * for an empty source leaves the removal intact.
+     * The text the field would hold after the change is tested. With length 11 the pattern is
+     * [0-9]{0,11}, so a change is accepted when the field then holds 0–11 digits and refused
+     * otherwise. Deletions still work, because returning "" for an empty source leaves the
+     * removal intact.
      */
     public class LimitInputFilter implements InputFilter {
 
         Pattern mPattern;
 
         public LimitInputFilter(int length) {
-            mPattern = Pattern.compile("[0-9]{0," + (length - 1) + "}");
+            mPattern = Pattern.compile("[0-9]{0," + length + "}");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (!mPattern.matcher(dest).matches()) {//如果匹配失败
+            String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length());
+            if (!mPattern.matcher(result).matches()) {//如果匹配失败
                 return "";//返回空字符即为不能输入进去
             }
             return null;

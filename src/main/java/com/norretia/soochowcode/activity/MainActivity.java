@@ -185,6 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     ViewPager2 mViewPager;
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
+    private TabLayoutMediator tabLayoutMediator;
     private List<String> tabNameList;
     private static final int guideViewAlpha = 217;
     private static final int PERMISSION_REQUEST_CODE_STORAGE = 1;
@@ -443,6 +444,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -479,12 +484,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setTablables() {
-        new TabLayoutMediator(tabLayout, mViewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+        // A reload replaces the last mediator and tab listeners instead of adding more.
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayout.clearOnTabSelectedListeners();
+        (tabLayoutMediator = new TabLayoutMediator(tabLayout, mViewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 tab.setText(tabNameList.get(position));
             }
-        }).attach();
+        })).attach();
     }
 
     private List<Fragment> setFragment(List<FirstPageCardEntity.Data> bean) {
@@ -1033,6 +1043,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
         //反注册 EventBus
         EventBus.getDefault().unregister(this);
+        NetworkManager.getDefault().unregisterObserver(this);
         if (timer != null) {
             timer.cancel();
             timer = null;

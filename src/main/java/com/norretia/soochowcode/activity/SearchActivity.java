@@ -89,8 +89,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back is passed on to the activity. Every other key is consumed (returns true),
-                // so this listener must handle search and delete itself.
+                // Back is passed on to the activity. Enter and delete are consumed (returns
+                // true), so this listener handles search and delete itself; other keys type.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
 
@@ -249,7 +249,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void doSearchRequest(String searchContent) {
         try {
-            // If no location is cached, the exception is caught below and no request is sent.
+            // If no location is cached, the exception is caught below, no request is sent and
+            // the user is asked to allow location.
             BDLocation bdLocation = MemoryCache.getInstance().getLocation();
             double lng = bdLocation.getLongitude();
             double lat = bdLocation.getLatitude();
@@ -299,6 +300,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            toast("请允许使用定位权限");
         }
     }
 }

@@ -51,6 +51,10 @@ public class NetworkManager {
         }
     }
 
+    public void unregisterObserver(Object observer) {
+        observers.remove(observer);
+    }
+
     private void post(String type) {
         for (Object observer : new ArrayList<>(observers)) {
             for (Method method : observer.getClass().getMethods()) {
