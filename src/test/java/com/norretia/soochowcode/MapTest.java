@@ -209,6 +209,16 @@ public class MapTest extends AppTestSupport {
         settle();
     }
 
+    /** A first page of 10 rows; a load-more that fails, then one that works, shows all rows. */
+    private void assertAFailedPageLoadsAgain(RecyclerView rows, int all) {
+        assertEquals(10, rows.getAdapter().getItemCount());
+        failRequests(true);
+        loadMore(rows);
+        failRequests(false);
+        loadMore(rows);
+        assertEquals(all, rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void iconRowCountsTheIconsItIsGiven() {
         IconAdapter icons = new IconAdapter();
@@ -241,12 +251,7 @@ public class MapTest extends AppTestSupport {
         openMap();
         row(R.id.rv_hot_tag, 0);
         RecyclerView rows = list(R.id.rv_content);
-        assertEquals(10, rows.getAdapter().getItemCount());
-        failRequests(true);
-        loadMore(rows);
-        failRequests(false);
-        loadMore(rows);
-        assertEquals(12, rows.getAdapter().getItemCount());
+        assertAFailedPageLoadsAgain(rows, 12);
     }
 
     @Test
@@ -260,12 +265,7 @@ public class MapTest extends AppTestSupport {
         fm.beginTransaction().attach(activities).commitNow();
         settle();
         RecyclerView rows = list(R.id.rl_activities);
-        assertEquals(10, rows.getAdapter().getItemCount());
-        failRequests(true);
-        loadMore(rows);
-        failRequests(false);
-        loadMore(rows);
-        assertEquals(15, rows.getAdapter().getItemCount());
+        assertAFailedPageLoadsAgain(rows, 15);
     }
 
     @Test

@@ -489,12 +489,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             tabLayoutMediator.detach();
         }
         tabLayout.clearOnTabSelectedListeners();
-        (tabLayoutMediator = new TabLayoutMediator(tabLayout, mViewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, mViewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 tab.setText(tabNameList.get(position));
             }
-        })).attach();
+        });
+        tabLayoutMediator.attach();
     }
 
     private List<Fragment> setFragment(List<FirstPageCardEntity.Data> bean) {
