@@ -91,7 +91,7 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         adapter.setOnItemClickListener(new CardFragmentRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                FirstPageCardEntity.CardData cardData = (FirstPageCardEntity.CardData) adapter.getData().get(position);
+                FirstPageCardEntity.CardData cardData = adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
                 intent.putExtra("url", cardData.getDetailPath());
                 intent.putExtra("isMy", false);

@@ -111,8 +111,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 		mRecyclerAdapter.setOnItemClickListener(new CardFragmentRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
-				// The cast assumes the adapter data holds only CardData.
-				FirstPageCardEntity.CardData cardData = (FirstPageCardEntity.CardData) mRecyclerAdapter.getData().get(position);
+				FirstPageCardEntity.CardData cardData = mRecyclerAdapter.getData().get(position);
 				Intent intent = new Intent(getActivity(), BrowserActivity.class);
 				intent.putExtra("url", cardData.getDetailPath());
 				intent.putExtra("isMy", true);
