@@ -180,7 +180,7 @@ public class NetworkFragment extends BaseFragment implements View.OnClickListene
             // requests page 2 and leaves pageIndex at 3.
             int tempPageIndex = pageIndex;
             HttpClient.getInstance().getApi()
-                    .searchNetwork(lo, la, content, pageIndex++, 10)
+                    .searchNetwork(lo, la, content, pageIndex++, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中运行
                     .subscribe(new FilterSubscriber<MapNetworkEntity>() {
