@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         Observable.create(new ObservableOnSubscribe<Bitmap>() {
                             @Override
                             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                                Bitmap bitmap = GetImageInputStream(finalUrl);
+                                Bitmap bitmap = downloadBitmap(finalUrl);
                                 emitter.onNext(bitmap);
                             }
                         }).subscribeOn(Schedulers.io())
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    public Bitmap GetImageInputStream(URL imageurl) {
+    public Bitmap downloadBitmap(URL imageurl) {
         HttpURLConnection connection = null;
         Bitmap bitmap = null;
         try {
