@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     myHandler.sendMessage(message);
                     try {
                         Thread.sleep(1000);
-                    } catch (InterruptedException localInterruptedException) {
+                    } catch (InterruptedException e) {
                     }
                 }
                 Log.d(TAG, "null return");
@@ -1165,8 +1165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bt_enter = v.findViewById(R.id.bt_enter);
 
         tv_use_guide = v.findViewById(R.id.tv_use_guide);
-        String str = getString(R.string.main_activity_welcome_dialog_soochow_code_introduction);
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(getString(R.string.main_activity_welcome_dialog_soochow_code_introduction));
         ClickableSpan clickableSpan = new SoochowUseGuideClickableSpan();
         spannableString.setSpan(clickableSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_use_guide.setText(spannableString);
