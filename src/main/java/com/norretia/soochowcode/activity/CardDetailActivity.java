@@ -1,6 +1,5 @@
 package com.norretia.soochowcode.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -122,7 +121,7 @@ public class CardDetailActivity extends BaseActivity {
 
                     // The memory cache is skipped, so each fill loads again instead of reusing an
                     // earlier decoded image.
-                    Glide.with((Activity) self)
+                    Glide.with(self)
                             .load(s)
                             .skipMemoryCache(true)
                             .dontAnimate()
@@ -308,7 +307,7 @@ public class CardDetailActivity extends BaseActivity {
                                             Intent intent = new Intent(self, BrowserActivity2.class);
                                             intent.putExtra("title", "使用范围" );
                                             intent.putExtra("url", rangeUrl);
-                                            intent.putExtra("param_mode", 1);
+                                            intent.putExtra("param_mode", MODE_SONIC);
 
                                             startActivity(intent);
                                         }
