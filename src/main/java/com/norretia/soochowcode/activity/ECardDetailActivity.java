@@ -1,6 +1,5 @@
 package com.norretia.soochowcode.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -92,7 +91,7 @@ public class ECardDetailActivity extends BaseActivity{
 
         // From API 23 the content is laid out behind the status bar. STABLE keeps the insets fixed
         // when the bars show or hide.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
@@ -167,7 +166,7 @@ public class ECardDetailActivity extends BaseActivity{
                 GifIconTransformation2 gifIconTransformation2 = new GifIconTransformation2(self, list);//绘制文字
                 gifIconTransformation2.setTextSize(11);
                 gifIconTransformation2.setAlpha(95);
-                Glide.with((Activity) self)
+                Glide.with(self)
                         .load(item)
                         .skipMemoryCache(true)
                         .dontAnimate()
