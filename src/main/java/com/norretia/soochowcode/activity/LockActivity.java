@@ -94,7 +94,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
             isLocked = true;
         }
         if (isLocked) {
-            myTread();
+            startLockCheck();
         }
         cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
             @Override
@@ -142,7 +142,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
         SPUtils.put(this,"wait_unlock_start_time", System.currentTimeMillis());
         isLocked = true;
         // Starts the 10 s polling that ends the lock once WAIT_TIME has passed.
-        myTread();
+        startLockCheck();
     }
 
     @Override
@@ -158,17 +158,17 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
     /**
      * 间隔发送消息过程
      */
-    public void myTread(){
+    public void startLockCheck(){
         Log.e(TAG,"myThread().");
-        // This runs off the UI thread, so it only posts a message. han does the view work on the
-        // main thread.
+        // This runs off the UI thread, so it only posts a message. handler does the view work on
+        // the main thread.
         executor= Executors.newSingleThreadScheduledExecutor();
         // The first check runs after 10 s, then 10 s after each run. The unlock can come up to
         // about 10 s later than WAIT_TIME.
         executor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                han.sendEmptyMessage(START);
+                handler.sendEmptyMessage(START);
             }
 
         },10,10, TimeUnit.SECONDS);
@@ -177,11 +177,11 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
     /**
      * 等待5分钟
      */
-    private Handler han=new Handler(){
+    private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // han was built with the main thread's looper, where this activity is created, so
+            // handler was built with the main thread's looper, where this activity is created, so
             // tvWarn may be touched here.
             if(msg.what==START){
                 checkTimeLock();
@@ -197,7 +197,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
         long curTime = System.currentTimeMillis();
         // With no stored time the default is 0. The gap is then the full wall-clock time, so the
         // check passes at once.
-        long preTime = (long) SPUtils.getLong(this,"wait_unlock_start_time",0);
+        long preTime = SPUtils.getLong(this,"wait_unlock_start_time",0);
         long gaptime = curTime - preTime;
         Log.i(TAG,"curTime:"+curTime+",preTime:"+preTime+",gaptime:"+gaptime);
         // The test is strictly greater: at exactly 300000 ms the screen stays locked.
@@ -214,7 +214,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
         if (executor != null) {
             executor.shutdown();
         }
-        han.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
     /**
      * Request code 4 must match the requestPermissions call below. EasyPermissions calls this
@@ -290,7 +290,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
-                        Button tv_forget = (Button) view.findViewById(R.id.tv_forget);
+                        Button tv_forget = view.findViewById(R.id.tv_forget);
                         tv_forget.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -299,7 +299,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
                             }
                         });
 
-                        Button tv_exit = (Button) view.findViewById(R.id.tv_exit);
+                        Button tv_exit = view.findViewById(R.id.tv_exit);
                         tv_exit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -315,7 +315,7 @@ public class LockActivity extends BaseActivity implements EasyPermissions.Permis
                             }
                         });
 
-                        Button tv_cancel = (Button) view.findViewById(R.id.tv_cancel);
+                        Button tv_cancel = view.findViewById(R.id.tv_cancel);
                         tv_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
