@@ -149,10 +149,10 @@ public class CenterActivity extends BaseActivity
                 jumpActivity(FeedbackActivity.class);
                 break;
             case R.id.layout_help:
-                Intent intent2 = new Intent(self, BrowserActivity.class);
-                intent2.putExtra("title","使用帮助");
-                intent2.putExtra("url","https://app.example/info/help.html");
-                startActivity(intent2);
+                Intent intent = new Intent(self, BrowserActivity.class);
+                intent.putExtra("title","使用帮助");
+                intent.putExtra("url","https://app.example/info/help.html");
+                startActivity(intent);
                 break;
             case R.id.layout_edit_address:
                 // Request code 1003 must match the check in onActivityResult, where a confirmed
