@@ -145,8 +145,8 @@ public class EditAddressDetailActivity extends BaseActivity implements View.OnCl
                             bottomSheetDialog.dismiss();
                         }
                     });
-                    final WheelPicker wheel_address = ((WheelPicker) bottomSheetDialog.findViewById(R.id.wheel_address));
-                    final WheelPicker wheel_street = ((WheelPicker) bottomSheetDialog.findViewById(R.id.wheel_street));
+                    final WheelPicker wheel_address = bottomSheetDialog.findViewById(R.id.wheel_address);
+                    final WheelPicker wheel_street = bottomSheetDialog.findViewById(R.id.wheel_street);
                     wheel_address.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(WheelPicker picker, Object data, int position) {
@@ -156,8 +156,8 @@ public class EditAddressDetailActivity extends BaseActivity implements View.OnCl
                         }
                     });
                     final List<String> areas = new ArrayList<>();
-                    for (AddressEntity.AreasBean address : addressList) {
-                        areas.add(address.getAreaName());
+                    for (AddressEntity.AreasBean area : addressList) {
+                        areas.add(area.getAreaName());
                     }
                     wheel_address.setData(areas);
                     // Initial streets belong to the first area, matching the area wheel's starting
@@ -178,18 +178,18 @@ public class EditAddressDetailActivity extends BaseActivity implements View.OnCl
                 bottomSheetDialog.show();
                 break;
             case R.id.btn_commit:
-                String address1 = tv_address.getText().toString().trim();
+                String areaAndStreet = tv_address.getText().toString().trim();
                 String detail = et_address_detail.getText().toString().trim();
                 // Uses whichever parts are non-empty. With both present it puts the area first and
                 // adds the detail with no separator, e.g. "AB" + "Room 5" gives "ABRoom 5".
-                if (TextUtils.isEmpty(address1) && TextUtils.isEmpty(detail)) {
+                if (TextUtils.isEmpty(areaAndStreet) && TextUtils.isEmpty(detail)) {
                     address = null;
-                } else if (!TextUtils.isEmpty(address1) && TextUtils.isEmpty(detail)) {
-                    address = address1;
-                } else if (TextUtils.isEmpty(address1) && !TextUtils.isEmpty(detail)) {
+                } else if (!TextUtils.isEmpty(areaAndStreet) && TextUtils.isEmpty(detail)) {
+                    address = areaAndStreet;
+                } else if (TextUtils.isEmpty(areaAndStreet) && !TextUtils.isEmpty(detail)) {
                     address = detail;
                 } else {
-                    address = address1 + detail;
+                    address = areaAndStreet + detail;
                 }
 
                 // An empty result is never sent to the server.
