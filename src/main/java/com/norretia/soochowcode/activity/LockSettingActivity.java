@@ -255,7 +255,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     public void showBaseUseDialog() {
         // The task runs once after 1500 ms; cancelling the Timer inside it ends the Timer's
         // thread.
-        final Timer t = new Timer();
+        final Timer timer = new Timer();
         final Dialog dialog = new Dialog.Builder(mContext)
                 .setDialogView(R.layout.layout_dialog_simple)
                 .setGravity(Gravity.CENTER)
@@ -264,11 +264,11 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                 .setCancelableOutSide(true)
                 .show();
 
-        t.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 dialog.dismiss();
-                t.cancel();
+                timer.cancel();
             }
         }, 1500);
     }
