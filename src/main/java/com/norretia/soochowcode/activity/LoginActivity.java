@@ -441,8 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     }
                                 });
                                 TextView dialog_content = view.findViewById(R.id.dialog_content);
-                                String str = getString(R.string.login_dialog_privacy_content);
-                                SpannableString spannableString = new SpannableString(str);
+                                SpannableString spannableString = new SpannableString(getString(R.string.login_dialog_privacy_content));
                                 MyClickableSpan1 myClickableSpan1 = new MyClickableSpan1();
                                 MyClickableSpan2 myClickableSpan2 = new MyClickableSpan2();
                                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#4379B9"));
