@@ -468,16 +468,16 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity {
         }
 
         @Override
-        public void onSuccess(byte[] images, List bestImageKey, List<Rect> boxes) {
+        public void onSuccess(byte[] protobufData, List imageData, List<Rect> boxes) {
             // A missing best image is reported through the same failure path as a detection
             // failure.
-            if (bestImageKey == null || bestImageKey.isEmpty() || bestImageKey.get(0) == null) {
-                onFailure(ResultCode.STID_E_DETECT_FAIL, images, bestImageKey, boxes);
+            if (imageData == null || imageData.isEmpty() || imageData.get(0) == null) {
+                onFailure(ResultCode.STID_E_DETECT_FAIL, protobufData, imageData, boxes);
                 return;
             }
 
             // Uses the first image and first box. boxes must then hold at least one entry, and the
-            // first key must be a byte[].
+            // first image must be a byte[].
             switch (callPage) {
                 case 1:
                 case 2:
@@ -485,7 +485,7 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity {
                 case 4:
                 case 5:
                 case 6:
-                    checkIdentity((byte[]) bestImageKey.get(0), boxes.get(0));
+                    checkIdentity((byte[]) imageData.get(0), boxes.get(0));
                     break;
                 default:
                     break;
@@ -493,7 +493,7 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity {
         }
 
         @Override
-        public void onFailure(ResultCode resultCode, byte[] images, List bestImageKey, List<Rect> boxes) {
+        public void onFailure(ResultCode resultCode, byte[] protobufData, List imageData, List<Rect> boxes) {
             // Tells the failure screen which page started detection, posts UploadFailMsgEvent and
             // closes. For an unknown callPage the failure screen's page is left as it was.
             Intent intent = new Intent(mContext, RealCertificationFailedActivity.class);
