@@ -8,7 +8,6 @@ import butterknife.BindView;
 
 import com.norretia.soochowcode.R;
 import com.norretia.soochowcode.common.base.BaseActivity;
-import com.norretia.soochowcode.http.Entity.MapNetworkEntity;
 import com.norretia.soochowcode.utils.MemoryCache;
 import com.norretia.soochowcode.utils.RxTool;
 
@@ -43,11 +42,11 @@ public class NetworkDetailActivity extends BaseActivity implements View.OnClickL
         position = getIntent().getIntExtra("position", -1);
 
         if (position != -1) {
-            tv_top.setText(((MapNetworkEntity.Bean) MemoryCache.getInstance().getNetworkList().get(position)).getName());
-            tv_address.setText(((MapNetworkEntity.Bean) MemoryCache.getInstance().getNetworkList().get(position)).getAddress());
-            tv_working_time.setText(((MapNetworkEntity.Bean) MemoryCache.getInstance().getNetworkList().get(position)).getWorkTime());
-            tv_phone.setText(((MapNetworkEntity.Bean) MemoryCache.getInstance().getNetworkList().get(position)).getPhone());
-            tv_content.setText(((MapNetworkEntity.Bean) MemoryCache.getInstance().getNetworkList().get(position)).getContent());
+            tv_top.setText(MemoryCache.getInstance().getNetworkList().get(position).getName());
+            tv_address.setText(MemoryCache.getInstance().getNetworkList().get(position).getAddress());
+            tv_working_time.setText(MemoryCache.getInstance().getNetworkList().get(position).getWorkTime());
+            tv_phone.setText(MemoryCache.getInstance().getNetworkList().get(position).getPhone());
+            tv_content.setText(MemoryCache.getInstance().getNetworkList().get(position).getContent());
         }
 
         // The click listener is set even when no position was given.
@@ -65,7 +64,7 @@ public class NetworkDetailActivity extends BaseActivity implements View.OnClickL
                 // Dials the phone of the cached entry, not the text currently shown in tv_phone.
                 // Without a position there is no entry to dial.
                 if (position != -1) {
-                    RxTool.dial(self, ((MapNetworkEntity.Bean) MemoryCache.getInstance().getNetworkList().get(position)).getPhone());
+                    RxTool.dial(self, MemoryCache.getInstance().getNetworkList().get(position).getPhone());
                 }
                 break;
         }
