@@ -72,8 +72,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 if (adapter.getData() == null || adapter.getData().isEmpty() || adapter.getData().size() <= position) {
                     return;
                 }
-                // The cast requires the adapter data to hold MessageEntity.Detail items.
-                MessageEntity.Detail news = (MessageEntity.Detail) adapter.getData().get(position);
+                MessageEntity.Detail news = adapter.getData().get(position);
                 // Items without a URL do nothing on click.
                 if (news != null && !TextUtils.isEmpty(news.getUrl())) {
                     Intent intent = new Intent(mContext, BrowserActivity.class);
