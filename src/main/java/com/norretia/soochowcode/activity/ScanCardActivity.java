@@ -41,7 +41,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows the result of a scanned code. Two requests run together with no fixed order: newScanCard
@@ -154,36 +153,36 @@ public class ScanCardActivity extends BaseActivity implements View.OnClickListen
                         tv_name.setText(data.getName());
                         picUrl = data.getPicUrl();
                         if (!TextUtils.isEmpty(picUrl)) {
-                            Glide.with((Activity) self).load(picUrl)
+                            Glide.with(self).load(picUrl)
                                     .transform(new CropCircleWithBorderTransformation(6, getResources().getColor(R.color.white)))
                                     .placeholder(R.drawable.ic_user)
                                     .dontAnimate()
                                     .error(R.drawable.ic_user)
                                     .into(iv_head);
                         }
-                        // p colours the status text. Green is the default, so a level other than
+                        // statusColor colours the status text. Green is the default, so a level other than
                         // green, yellow or red still shows green.
-                        int p = getResources().getColor(R.color.green);
+                        int statusColor = getResources().getColor(R.color.green);
                         color = getResources().getColor(R.color.green);
                         if (data.getLevel() == null) {
                             // url is set only when level is null, so the apply link opens null
                             // unless such a response has arrived.
                             url = data.getCreateUrl();
-                            p = getResources().getColor(R.color.normal);
+                            statusColor = getResources().getColor(R.color.normal);
                             color = getResources().getColor(R.color.black);
                         } else if (data.getLevel().equals("green")) {
-                            p = getResources().getColor(R.color.green);
+                            statusColor = getResources().getColor(R.color.green);
                             color = getResources().getColor(R.color.green);
                         } else if (data.getLevel().equals("yellow")) {
-                            p = getResources().getColor(R.color.yellow);
+                            statusColor = getResources().getColor(R.color.yellow);
                             color = getResources().getColor(R.color.yellow);
                         } else if (data.getLevel().equals("red")) {
-                            p = getResources().getColor(R.color.red);
+                            statusColor = getResources().getColor(R.color.red);
                             color = getResources().getColor(R.color.red);
                         }
 
                         tv_status.setText(data.getMeasure());
-                        tv_status.setTextColor(p);
+                        tv_status.setTextColor(statusColor);
                         if (data.getMeasure().equals("未获取到健康码信息")) {
                             SpannableString spannableString = new SpannableString("未获取到健康码信息  立即申领");
                             ApplySoochowCodeClickableSpan applySoochowCodeClickableSpan = new ApplySoochowCodeClickableSpan();
@@ -212,9 +211,8 @@ public class ScanCardActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new FilterSubscriber<CardEntity>() {
                     @Override
                     protected void onSuccess(CardEntity entity) {
-                        List<CardEntity.Data> datas = entity.getData();
                         // A success replaces the whole list.
-                        adapter.setNewInstance(datas);
+                        adapter.setNewInstance(entity.getData());
                     }
 
                     @Override
@@ -235,8 +233,7 @@ public class ScanCardActivity extends BaseActivity implements View.OnClickListen
                                 tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, drawable_notcode, null, null);
                                 break;
                             case 20003:
-                                ArrayList<CardEntity.Data> datas = new ArrayList<>();
-                                adapter.setNewInstance(datas);
+                                adapter.setNewInstance(new ArrayList<>());
                                 Drawable drawable = getResources().getDrawable(R.drawable.warning_20003);
                                 adapter.setEmptyView(errorView);
                                 tv_error.setText(msg);
