@@ -23,8 +23,6 @@ import com.norretia.soochowcode.widget.CardGifView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.List;
-
 /**
  * Lists card settings and shows a guide overlay on layout_center, on its own once and on demand
  * from tv_guide.
@@ -52,9 +50,8 @@ public class ScanSettingActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new FilterSubscriber<CardEntity>() {
                     @Override
                     protected void onSuccess(CardEntity entity) {
-                        List<CardEntity.Data> datas = entity.getData();
                         // A success replaces the whole list; a failure only shows a toast.
-                        adapter.setNewInstance(datas);
+                        adapter.setNewInstance(entity.getData());
                     }
 
                     @Override

@@ -212,8 +212,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         rv_hot_tag.setLayoutManager(layoutManager);
         rv_hot_tag.setAdapter(hotTagAdapter);
 
-        FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(mContext);
-        rv_all_network.setLayoutManager(layoutManager2);
+        rv_all_network.setLayoutManager(new FlexboxLayoutManager(mContext));
         rv_all_network.setAdapter(allNetworkAdapter);
     }
 

@@ -46,10 +46,9 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BiometricPromptManager manager = BiometricPromptManager.from(MainApplication.getContext());
         // Hiding the row here also stops onResume from syncing the switch, since that sync checks
         // visibility.
-        if(!manager.isDeviceSupportBiometric()){
+        if(!BiometricPromptManager.from(MainApplication.getContext()).isDeviceSupportBiometric()){
             finger_setting.setVisibility(View.GONE);
         }
     }

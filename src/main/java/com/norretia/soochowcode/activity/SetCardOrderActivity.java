@@ -71,8 +71,7 @@ public class SetCardOrderActivity extends BaseActivity implements View.OnClickLi
         // Drag gestures go through MoveItem, which holds the same adapter whose getData() is sent
         // on save.
         moveItem = new MoveItem(setCardOrderAdapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(moveItem);
-        itemTouchHelper.attachToRecyclerView(list_card);
+        new ItemTouchHelper(moveItem).attachToRecyclerView(list_card);
         tv_save.setOnClickListener(this);
     }
 
@@ -103,8 +102,7 @@ public class SetCardOrderActivity extends BaseActivity implements View.OnClickLi
                             }
                             setCardOrderAdapter.setData(data);
                         } else {
-                            List dataList = new ArrayList<>();
-                            setCardOrderAdapter.setData(dataList);
+                            setCardOrderAdapter.setData(new ArrayList<>());
                         }
                     }
 

@@ -3,7 +3,6 @@ package com.norretia.soochowcode.adapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -67,8 +66,7 @@ public class MyCustomCardAdapter extends BaseQuickAdapter<CardEntity.Data, BaseV
         // Status 4 hides the badge; INVISIBLE keeps its space, so the row layout does not shift.
         // Any other status shows it again, as a row's view is reused for other cards.
         if (item.getStatus() == 4) {
-            TextView tv = helper.getView(R.id.status);
-            tv.setVisibility(View.INVISIBLE);
+            helper.getView(R.id.status).setVisibility(View.INVISIBLE);
         } else {
             helper.getView(R.id.status).setVisibility(View.VISIBLE);
         }
