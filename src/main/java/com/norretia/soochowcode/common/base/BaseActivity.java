@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         activityManager.pushActivity(this);
         // Either lookup is null when the layout lacks that id; backIV is checked everywhere,
         // titleTV is not, so setBarTitle needs tv_title present.
-        titleTV = (TextView) findViewById(R.id.tv_title);
-        backIV = (ImageButton) findViewById(R.id.iv_back);
+        titleTV = findViewById(R.id.tv_title);
+        backIV = findViewById(R.id.iv_back);
         if (backIV != null) {
             backIV.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -234,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // False only when the same target (component class name, else action) was requested within
         // the last 500 ms. Intents with neither are always allowed and leave the state untouched.
-        boolean tag = true;
+        boolean result = true;
 
         String activityJumpTag = null;
         if (intent.getComponent() != null) {
@@ -243,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (intent.getAction() != null) {
                 activityJumpTag = intent.getAction();
             } else {
-                return tag;
+                return result;
             }
         }
 
@@ -252,13 +252,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         long currentTimeMillis = SystemClock.uptimeMillis();
         if (activityJumpTag.equals(mActivityJumpTag)
                 && mClickTime >= (currentTimeMillis - 500)) {
-            tag = false;
+            result = false;
         }
         // Updated even when blocked, so taps every 400 ms keep extending the block.
         mActivityJumpTag = activityJumpTag;
         mClickTime = currentTimeMillis;
 
-        return tag;
+        return result;
     }
 
 }
