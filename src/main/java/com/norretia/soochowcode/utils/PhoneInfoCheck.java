@@ -24,7 +24,7 @@ public class PhoneInfoCheck {
 
     public void startFingerprint() {
         try {
-            start(Build.VERSION.SDK_INT >= 28 ? Settings.ACTION_FINGERPRINT_ENROLL : Settings.ACTION_SECURITY_SETTINGS);
+            start(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Settings.ACTION_FINGERPRINT_ENROLL : Settings.ACTION_SECURITY_SETTINGS);
         } catch (ActivityNotFoundException e) {
             start(Settings.ACTION_SECURITY_SETTINGS);
         }

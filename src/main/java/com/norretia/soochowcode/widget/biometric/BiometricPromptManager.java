@@ -26,7 +26,7 @@ public class BiometricPromptManager {
     }
 
     private FingerprintManager fingerprintManager() {
-        return Build.VERSION.SDK_INT >= 23 ? (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE) : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE) : null;
     }
 
     /**
@@ -48,15 +48,15 @@ public class BiometricPromptManager {
      * Ready for the system prompt: hardware present, fingerprint enrolled.
      */
     public boolean isBiometricPromptEnable() {
-        if (Build.VERSION.SDK_INT < 28 || !isDeviceSupportBiometric() || needSetBiometric()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !isDeviceSupportBiometric() || needSetBiometric()) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 29
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 || context.getSystemService(BiometricManager.class).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     public void authenticate(final OnBiometricIdentifyCallback callback) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         Executor executor = context.getMainExecutor();
