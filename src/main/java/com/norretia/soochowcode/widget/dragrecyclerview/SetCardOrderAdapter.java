@@ -51,12 +51,10 @@ public class SetCardOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Returns the card ids in current order, joined by commas.
      */
     public String getData() {
-        List<String> dataList = new ArrayList<>();
         StringBuffer stringBuffer = new StringBuffer();
         // Requires setData to have been called first.
         for (FirstPageCardEntity.CardData cardData : datas) {
             stringBuffer.append(cardData.getId() + ",");
-            dataList.add(cardData.getId());
         }
         // An empty list returns "" before the trailing comma is cut. For example, ids a and b
         // build "a,b," and return "a,b".
@@ -113,7 +111,7 @@ public class SetCardOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
         // The list must change before notifyItemMoved so the moved rows show the right data.
-        java.util.Collections.swap(datas, fromPosition, toPosition);
+        Collections.swap(datas, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         Log.d(TAG, "**********************");
         for (int i = 0; i < datas.size(); i += 1) {
