@@ -203,7 +203,7 @@ public class CenterActivity extends BaseActivity
         // Only an OK result from the address screen refreshes the data. A cancelled edit leaves
         // the shown name as it was.
         if (requestCode == 1003 && resultCode == RESULT_OK){
-            getUser_2();
+            getUserInfo();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -212,7 +212,7 @@ public class CenterActivity extends BaseActivity
      * Reloads the user from the server and caches the name and both identity numbers in AppConfig.
      * ECardDetailActivity reads these cached values when it draws the card text.
      */
-    private void getUser_2() {
+    private void getUserInfo() {
         HttpClient.getInstance().getApi().getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

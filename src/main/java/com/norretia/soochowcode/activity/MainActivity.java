@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         setMapFragment();
         healthQuery();
-        getUser_2();
+        getUserInfo();
         getMyCard();
         getAllCardList();
         getBanner();
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void netorkListen(String s) {
         Log.d(TAG, s);
         healthQuery();
-        getUser_2();
+        getUserInfo();
         getMyCard();
         getBanner();
         getAllCardList();
@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    private void getUser_2() {
+    private void getUserInfo() {
         HttpClient.getInstance().getApi().getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
