@@ -340,11 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.checkbox:
                 // Checking the box enables login only once both fields are filled.
-                if (checkbox.isChecked()){
-                    enableButton();
-                }else {
-                    btn_login.setEnabled(false);
-                }
+                enableButton();
         }
     }
 
